@@ -1,0 +1,7 @@
+package com.adapter.est.EventBus;
+
+/**
+ * Marker event with no payload; the class type is the signal.
+ */
+public class onShowRating {
+}

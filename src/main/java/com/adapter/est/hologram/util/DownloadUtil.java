@@ -1,0 +1,7 @@
+package com.adapter.est.hologram.util;
+
+/**
+ * Holds no members.
+ */
+public class DownloadUtil {
+}

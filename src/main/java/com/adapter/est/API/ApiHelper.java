@@ -41,69 +41,6 @@ public class ApiHelper {
      */
     public static final String URL_GET_DATA_INFO = "https://www.beverage-promo.example//promotionPony/api/mobile/getDataInfo.aspx";
 
-    /**
-     * Both fields start as empty strings, so a missing key in parsed data leaves "" rather than
-     * null.
-     */
-    public class model implements Serializable {/*ข้อมูลในแต่ละ path ของ asset*/
-        public String path = "";
-        public String version = "";
-    }
-    public class asset implements Serializable {/*ข้อมูล asset*/
-        /**
-         * Each field name must match a JSON key exactly for Gson to fill it; renaming a field
-         * silently leaves it at its default.
-         */
-        public model bambam_set01 = new model();
-        public model bambam_set02 = new model();
-        public model jackson_set01 = new model();
-        public model jackson_set02 = new model();
-        public model jb_set01 = new model();
-        public model jb_set02 = new model();
-        public model jinyoung_set01 = new model();
-        public model jinyoung_set02 = new model();
-        public model mark_set01 = new model();
-        public model mark_set02 = new model();
-        public model yongjae_set01 = new model();
-        public model yongjae_set02 = new model();
-        public model yugyeom_set01 = new model();
-        public model yugyeom_set02 = new model();
-
-        @Override
-        public String toString() {
-            // Prints each set twice, first its version and then its path, under the same label.
-            return
-                "bambam_set01 = " + this.bambam_set01.version + "\n" +
-                "bambam_set01 = " + this.bambam_set01.path + "\n" +
-                "bambam_set02 = " + this.bambam_set02.version + "\n" +
-                "bambam_set02 = " + this.bambam_set02.path + "\n" +
-                "jackson_set01 = " + this.jackson_set01.version + "\n" +
-                "jackson_set01 = " + this.jackson_set01.path + "\n" +
-                "jackson_set02 = " + this.jackson_set02.version + "\n" +
-                "jackson_set02 = " + this.jackson_set02.path + "\n" +
-                "jb_set01 = " + this.jb_set01.version + "\n" +
-                "jb_set01 = " + this.jb_set01.path + "\n" +
-                "jb_set02 = " + this.jb_set02.version + "\n" +
-                "jb_set02 = " + this.jb_set02.path + "\n" +
-                "jinyoung_set01 = " + this.jinyoung_set01.version + "\n" +
-                "jinyoung_set01 = " + this.jinyoung_set01.path + "\n" +
-                "jinyoung_set02 = " + this.jinyoung_set02.version + "\n" +
-                "jinyoung_set02 = " + this.jinyoung_set02.path + "\n" +
-                "mark_set01 = " + this.mark_set01.version + "\n" +
-                "mark_set01 = " + this.mark_set01.path + "\n" +
-                "mark_set02 = " + this.mark_set02.version + "\n" +
-                "mark_set02 = " + this.mark_set02.path + "\n" +
-                "yongjae_set01 = " + this.yongjae_set01.version + "\n" +
-                "yongjae_set01 = " + this.yongjae_set01.path + "\n" +
-                "yongjae_set02 = " + this.yongjae_set02.version + "\n" +
-                "yongjae_set02 = " + this.yongjae_set02.path + "\n" +
-                "yugyeom_set01 = " + this.yugyeom_set01.version + "\n" +
-                "yugyeom_set01 = " + this.yugyeom_set01.path + "\n" +
-                "yugyeom_set02 = " + this.yugyeom_set02.version + "\n" +
-                "yugyeom_set02 = " + this.yugyeom_set02.path + "\n";
-        }
-    }
-
     private static ApiHelper ourInstance = null;
 
     /**

@@ -1,0 +1,6 @@
+package com.adapter.est.Model;
+
+public class CheckAppVersionModel {
+    public String result;
+    public String code;
+}

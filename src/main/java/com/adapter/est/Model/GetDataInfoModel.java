@@ -1,0 +1,4 @@
+package com.adapter.est.Model;
+
+public class GetDataInfoModel {
+}

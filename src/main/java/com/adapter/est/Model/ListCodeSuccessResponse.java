@@ -1,0 +1,6 @@
+package com.adapter.est.Model;
+
+public class ListCodeSuccessResponse {
+    public String dtSend;
+    public String code;
+}

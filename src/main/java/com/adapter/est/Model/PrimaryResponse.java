@@ -1,0 +1,5 @@
+package com.adapter.est.Model;
+
+public class PrimaryResponse {
+    public String result;
+}

@@ -1,0 +1,5 @@
+package com.adapter.est.Model;
+
+public class SocialModel {
+    public int value;
+}

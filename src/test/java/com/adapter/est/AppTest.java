@@ -1,0 +1,59 @@
+package com.adapter.est;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import campaignserver.CampaignServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the campaign-server stand-in for every test and runs the main looper until a condition holds. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected CampaignServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = CampaignServer.start();
+        server.reset();
+    }
+
+    /** Runs posted work, timers and answers from the server until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the next activity the app starts and returns its intent. */
+    public static Intent nextStarted() {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    public static boolean started(Activity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).peekNextStartedActivity();
+        return intent != null && intent.getComponent() != null
+                && intent.getComponent().getClassName().equals(screen.getName());
+    }
+}

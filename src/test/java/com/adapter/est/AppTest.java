@@ -28,10 +28,10 @@ public abstract class AppTest {
         server.reset();
     }
 
-    /** Runs posted work, timers and answers from the server until the condition holds. */
+    /** Runs posted work, timers and answers from the server at least once and until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
+        do {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
@@ -41,13 +41,14 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        }
+        } while (!condition.getAsBoolean());
     }
 
-    /** Waits for the next activity the app starts and returns its intent. */
+    /** Waits for the next activity the app starts and returns its intent; permission requests are passed over. */
     public static Intent nextStarted() {
         final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && (next[0].getComponent() != null || next[0].getData() != null));
         return next[0];
     }
 

@@ -150,10 +150,10 @@ public class SplashScreenActivity extends BaseOnActivity implements BaseOnActivi
                             ApiHelper.getInstance().URL_API_CHECK_QUOTA = objChild.getValue().toString();
                         } else if (key.contains("api_checkWinner")) {
                             ApiHelper.getInstance().URL_API_CHECK_WINNER = objChild.getValue().toString();
-                        } else if (key.contains("api_history")) {
-                            ApiHelper.getInstance().URL_API_HISTORY = objChild.getValue().toString();
                         } else if (key.contains("api_historyDaily")) {
                             ApiHelper.getInstance().URL_API_HISTORY_DAILY = objChild.getValue().toString();
+                        } else if (key.contains("api_history")) {
+                            ApiHelper.getInstance().URL_API_HISTORY = objChild.getValue().toString();
                         } else if (key.contains("api_sendCode")) {
                             ApiHelper.getInstance().URL_API_SEND_CODE = objChild.getValue().toString();
                         } else if (key.contains("api_stat")) {
@@ -191,19 +191,19 @@ public class SplashScreenActivity extends BaseOnActivity implements BaseOnActivi
                             Log("api_checkMobileStatus = "+ApiHelper.getInstance().URL_API_CHECK_MOBILE_STATUS);
                         } else if (key.contains("api_saveImageBase64")) {
                             ApiHelper.getInstance().api_saveImageBase64 = objChild.getValue().toString();
-                        } else if (key.contains("active")) {
+                        } else if (key.contains("active_prize")) {
                             // An empty value maps to 0. Any other non-numeric text makes
                             // Integer.valueOf throw NumberFormatException inside the callback.
-                            if(TextUtils.isEmpty(objChild.getValue().toString())) {
-                                ApiHelper.getInstance().active = 0;
-                            } else {
-                                ApiHelper.getInstance().active = Integer.valueOf(objChild.getValue().toString());
-                            }
-                        } else if (key.contains("active_prize")) {
                             if(TextUtils.isEmpty(objChild.getValue().toString())) {
                                 ApiHelper.getInstance().active_prize = 0;
                             } else {
                                 ApiHelper.getInstance().active_prize = Integer.valueOf(objChild.getValue().toString());
+                            }
+                        } else if (key.contains("active")) {
+                            if(TextUtils.isEmpty(objChild.getValue().toString())) {
+                                ApiHelper.getInstance().active = 0;
+                            } else {
+                                ApiHelper.getInstance().active = Integer.valueOf(objChild.getValue().toString());
                             }
                         } else if (key.contains("announce")) {
                             if(TextUtils.isEmpty(objChild.getValue().toString())) {

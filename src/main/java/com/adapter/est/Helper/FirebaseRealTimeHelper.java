@@ -49,9 +49,8 @@ public class FirebaseRealTimeHelper {
                         // name, and the first matching branch wins.
                         String key = obj.getKey();
 
-                        // Order matters: "api_historyDaily" also contains "api_history" and is
-                        // caught by that earlier branch, and "active_prize" must come before the
-                        // plain "active" test or it would land there.
+                        // Order matters: "api_historyDaily" and "active_prize" also contain
+                        // "api_history" and "active", so each longer key is tested first.
                         if(key.contains("api_alertData")){
                             ApiHelper.getInstance().URL_API_ALERT_DATA = objChild.getValue().toString();
 
@@ -61,11 +60,11 @@ public class FirebaseRealTimeHelper {
                         }else if(key.contains("api_checkWinner")){
                             ApiHelper.getInstance().URL_API_CHECK_WINNER = objChild.getValue().toString();
 
-                        }else if(key.contains("api_history")){
-                            ApiHelper.getInstance().URL_API_HISTORY = objChild.getValue().toString();
-
                         }else if(key.contains("api_historyDaily")){
                             ApiHelper.getInstance().URL_API_HISTORY_DAILY = objChild.getValue().toString();
+
+                        }else if(key.contains("api_history")){
+                            ApiHelper.getInstance().URL_API_HISTORY = objChild.getValue().toString();
 
                         }else if(key.contains("api_sendCode")){
                             ApiHelper.getInstance().URL_API_SEND_CODE = objChild.getValue().toString();

@@ -88,7 +88,8 @@ public class FirebaseDatabase {
         return node;
     }
 
+    /** As over the network: a little later than the first frame of the screen that asked. */
     static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, 100);
     }
 }

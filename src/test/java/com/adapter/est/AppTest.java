@@ -4,12 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.android.controller.ActivityController;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import campaignserver.CampaignServer;
@@ -21,6 +27,30 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected CampaignServer server;
+
+    private final List<ActivityController<?>> launched = new ArrayList<>();
+
+    /** Starts a screen as the system would; it is destroyed after the test, as leaving it does. */
+    protected <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        launched.add(controller);
+        return controller.setup().get();
+    }
+
+    protected <T extends Activity> T launch(Class<T> screen) {
+        return launch(screen, null);
+    }
+
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> controller : launched) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished and destroyed by the app itself
+            }
+        }
+    }
 
     @Before
     public void startServer() throws Exception {

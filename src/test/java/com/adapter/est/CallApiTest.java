@@ -18,7 +18,6 @@ import com.adapter.est.Model.SendCodeModel;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,9 +35,9 @@ public class CallApiTest extends AppTest {
 
     @Before
     public void readConfiguration() {
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        launch(SplashScreenActivity.class);
         nextStarted();
-        activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        activity = launch(MenuActivity.class);
     }
 
     private static ApiManager.ApiMangerParams params(String url, String... form) {

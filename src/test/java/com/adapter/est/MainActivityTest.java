@@ -1,6 +1,7 @@
 package com.adapter.est;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -8,7 +9,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.adapter.est.API.ApiHelper;
+import com.adapter.est.Activity.CheckWinnerDetailActivity;
 import com.adapter.est.Activity.MainActivity;
+import com.adapter.est.Activity.TVCDialog;
+import com.adapter.est.Dialog.DialogNotYetAnnounce;
+import com.adapter.est.Fragment.AnnouncementFragment;
+import com.adapter.est.Fragment.CheckWinnerFragment;
+import com.adapter.est.Fragment.TutorialFragment;
+import com.adapter.est.Fragment.WebViewFragment;
+import com.adapter.est.hologram.activity.HologramMainActivity;
+import com.adapter.est.hologram.config.Constants;
+import com.google.firebase.database.FirebaseDatabase;
 import com.adapter.est.Activity.SplashScreenActivity;
 import com.adapter.est.BaseObject.ShareData;
 import com.adapter.est.BaseObject.SharePreferenceManager;
@@ -16,13 +27,16 @@ import com.adapter.est.Dialog.DialogBan;
 import com.adapter.est.Dialog.DialogSendCodeSuccess;
 import com.adapter.est.Dialog.DialogWarningTelephoneNumber;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTest {
 
@@ -30,15 +44,20 @@ public class MainActivityTest extends AppTest {
 
     @Before
     public void readConfiguration() {
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        launch(SplashScreenActivity.class);
         nextStarted();
+        // the splash's timer may open the menu a second time
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
         SharePreferenceManager.save("key_show_tutorial_summer", true);
         ShareData.getInstance().setTelephone("");
     }
 
     MainActivity open(String telephone) {
         ShareData.getInstance().setTelephone(telephone);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = launch(MainActivity.class);
         waitFor(() -> main.findViewById(R.id.rlRootView).getVisibility() == View.VISIBLE);
         return main;
     }
@@ -105,5 +124,103 @@ public class MainActivityTest extends AppTest {
         assertEquals("รหัสที่ส่งมาไม่ถูกต้อง", ((TextView) rows.getChildAt(0).findViewById(R.id.tvErrorCode)).getText().toString());
         assertEquals("NOSUCHCODE", ((EditText) rows.getChildAt(0).findViewById(R.id.edtCodeWrong)).getText().toString());
         waitFor(() -> latestDialogIs(DialogSendCodeSuccess.class));
+    }
+
+    @Test
+    public void shareButtonsOpenFacebookAndTwitterWithTheResultLink() {
+        open("0812345678");
+        click(R.id.btnFB);
+        assertEquals("https://www.facebook.com/sharer/sharer.php?u=" + ApiHelper.URL_API_SHARE_RESULT_URL, nextStarted().getDataString());
+        click(R.id.btnLine);
+        Intent tweet = nextStarted();
+        assertTrue(tweet.getDataString().startsWith("https://twitter.com/intent/tweet?url=http%3A%2F%2F127.0.0.1"));
+        assertTrue(tweet.getDataString().endsWith("&text=Send+your+est+bottle+codes"));
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() {
+        open("0812345678");
+        click(R.id.ivHamburgerMenu);
+        click(R.id.nav_announcement);
+        assertTrue(fragmentShown() instanceof AnnouncementFragment);
+        click(R.id.nav_gift);
+        assertTrue(fragmentShown() instanceof WebViewFragment);
+        assertTrue(fragmentShown().getArguments().getString("param2").endsWith("/pages/prize?lang=th&active=2"));
+        click(R.id.nav_check_winner);
+        assertTrue(fragmentShown() instanceof CheckWinnerFragment);
+        click(R.id.nav_tutor);
+        assertTrue(fragmentShown() instanceof TutorialFragment);
+        click(R.id.nav_team_condition);
+        assertTrue(fragmentShown().getArguments().getString("param2").endsWith("/pages/rule"));
+        click(R.id.nav_transport);
+        assertTrue(fragmentShown().getArguments().getString("param2").endsWith("/pages/howto"));
+        click(R.id.nav_send_code);
+        waitFor(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        click(R.id.nav_clip);
+        assertEquals(TVCDialog.class.getName(), nextStarted().getComponent().getClassName());
+        click(R.id.nav_holo);
+        assertEquals(HologramMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void beforeTheFirstAnnouncementTheWinnerPageIsBlocked() {
+        FirebaseDatabase.getInstance().getReference("summer2018").child("announce").child("value").setValue(0);
+        try {
+            open("0812345678");
+            waitFor(() -> ApiHelper.announce == 0);
+            click(R.id.nav_check_winner);
+            assertTrue(latestDialogIs(DialogNotYetAnnounce.class));
+        } finally {
+            FirebaseDatabase.getInstance().getReference("summer2018").child("announce").child("value").setValue(1);
+        }
+    }
+
+    android.support.v4.app.Fragment fragmentShown() {
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.llContainer) != null);
+        return main.getSupportFragmentManager().findFragmentById(R.id.llContainer);
+    }
+
+    @Test
+    public void aWinnerIsShownTheDetailScreenOnceAnAnnouncementChanges() {
+        open("0811111111");
+        FirebaseDatabase.getInstance().getReference("summer2018").child("announce").child("value").setValue(1);
+        Intent detail = nextStarted();
+        assertEquals(CheckWinnerDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("response_reward").contains("\"type\":\"1\""));
+        int checks = server.requests.get("/api/checkWinner").size();
+        FirebaseDatabase.getInstance().getReference("summer2018").child("announce").child("value").setValue(1);
+        waitFor(() -> server.requests.get("/api/checkWinner").size() > checks);
+        long answered = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertTrue("the same prize is shown once", next.getComponent() == null);
+        }
+    }
+
+    @Test
+    public void anEndedCampaignShowsItsOverlayInsteadOfTheCodeFields() {
+        FirebaseDatabase.getInstance().getReference("summer2018").child("active").child("value").setValue(2);
+        try {
+            open("0812345678");
+            waitFor(() -> ApiHelper.active == 2);
+            click(R.id.ivReward1);
+            assertEquals(View.VISIBLE, main.findViewById(R.id.svEndCampaign).getVisibility());
+            assertEquals(View.GONE, main.findViewById(R.id.llRootSendCode).getVisibility());
+        } finally {
+            FirebaseDatabase.getInstance().getReference("summer2018").child("active").child("value").setValue(1);
+        }
+    }
+
+    @Test
+    public void theRewardBroadcastSelectsThatRewardAndMarksTheSendAsHolo() {
+        open("0812345678");
+        main.sendBroadcast(new Intent(Constants.ACTION_REWARD_MAIN).putExtra("reward", 2));
+        waitFor(() -> main.findViewById(R.id.llRootSendCode).getVisibility() == View.VISIBLE);
+        LinearLayout rows = (LinearLayout) main.findViewById(R.id.llContainerSendCode);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.edtCode)).setText("F6G7H8J9K1");
+        click(R.id.btnSendCodeNew);
+        waitFor(() -> server.requests.containsKey("/api/sendCode"));
+        assertEquals("2", server.requests.get("/api/sendCode").get(0).get("prize"));
+        assertEquals("HOLO", server.requests.get("/api/sendCode").get(0).get("param1"));
     }
 }

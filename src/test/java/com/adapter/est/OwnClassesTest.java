@@ -15,7 +15,6 @@ import com.adapter.est.hologram.util.ViewPlacingUtil;
 import com.adapter.est.hologram.view.SendCodeOptionsView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -35,7 +34,7 @@ public class OwnClassesTest extends AppTest {
 
     @Test
     public void arUrlsFindsEachSizeOfAModelInTheStoredAssets() {
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        launch(SplashScreenActivity.class);
         nextStarted();
         assertTrue(ARUrls.getUrlFromName(ARUrls.SIZE_NORMAL, "mark_set02").endsWith("/assets/android/mark_set02.zip"));
         assertTrue(ARUrls.getUrlFromName(ARUrls.SIZE_SMALL, "jb_set01").endsWith("/assets/android_small/jb_set01.zip"));

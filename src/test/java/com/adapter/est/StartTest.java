@@ -15,7 +15,6 @@ import com.adapter.est.BaseObject.SharePreferenceManager;
 import com.adapter.est.hologram.activity.HologramMainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -28,7 +27,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void splashReadsTheConfigurationAndOpensTheMenu() {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        SplashScreenActivity splash = launch(SplashScreenActivity.class);
         assertEquals(MenuActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(ApiHelper.URL_API_SEND_CODE.endsWith("/api/sendCode"));
         assertTrue(SharePreferenceManager.getData("KEY_ASSET_ANDROID").contains("bambam_set01.zip"));
@@ -39,7 +38,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void longerKeysAreReadUnderTheirOwnNames() {
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        launch(SplashScreenActivity.class);
         nextStarted();
         assertEquals(1, ApiHelper.active);
         assertEquals(2, ApiHelper.active_prize);
@@ -50,7 +49,7 @@ public class StartTest extends AppTest {
     @Test
     public void anOldVersionMustUpdateFirst() {
         server.data.minVersion = "2.0";
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        SplashScreenActivity splash = launch(SplashScreenActivity.class);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
         popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -63,12 +62,12 @@ public class StartTest extends AppTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        SplashScreenActivity splash = launch(SplashScreenActivity.class);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(NoInternetActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("key_splash_screen", false));
 
-        NoInternetActivity noInternet = Robolectric.buildActivity(NoInternetActivity.class, next).setup().get();
+        NoInternetActivity noInternet = launch(NoInternetActivity.class, next);
         noInternet.findViewById(R.id.btnRetry).performClick();
         assertEquals(SplashScreenActivity.class.getName(),
                 shadowOf(noInternet).getNextStartedActivity().getComponent().getClassName());
@@ -77,7 +76,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void theMenuTilesOpenTheirScreensAndTheCloseBroadcastFinishesIt() {
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        MenuActivity menu = launch(MenuActivity.class);
         menu.findViewById(R.id.vMenuSendCode).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         menu.findViewById(R.id.vMenuHolo).performClick();

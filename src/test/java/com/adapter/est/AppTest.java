@@ -13,11 +13,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import campaignserver.CampaignServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +56,11 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // ButterKnife's click debouncer is static and re-enabled by a post that an earlier test's
+        // looper may have dropped.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         server = CampaignServer.start();
         server.reset();
     }

@@ -38,39 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MainActivityTest extends AppTest {
-
-    MainActivity main;
-
-    @Before
-    public void readConfiguration() {
-        launch(SplashScreenActivity.class);
-        nextStarted();
-        // the splash's timer may open the menu a second time
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            continue;
-        }
-        SharePreferenceManager.save("key_show_tutorial_summer", true);
-        ShareData.getInstance().setTelephone("");
-    }
-
-    MainActivity open(String telephone) {
-        ShareData.getInstance().setTelephone(telephone);
-        main = launch(MainActivity.class);
-        waitFor(() -> main.findViewById(R.id.rlRootView).getVisibility() == View.VISIBLE);
-        return main;
-    }
-
-    void click(int id) {
-        main.findViewById(id).performClick();
-        waitFor(() -> true);
-    }
-
-    static boolean latestDialogIs(Class<?> type) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && type.isInstance(dialog) && dialog.isShowing();
-    }
+public class MainActivityTest extends OnMainScreen {
 
     @Test
     public void aPhoneNumberIsValidatedSavedAndReported() {
@@ -175,10 +143,6 @@ public class MainActivityTest extends AppTest {
         }
     }
 
-    android.support.v4.app.Fragment fragmentShown() {
-        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.llContainer) != null);
-        return main.getSupportFragmentManager().findFragmentById(R.id.llContainer);
-    }
 
     @Test
     public void aWinnerIsShownTheDetailScreenOnceAnAnnouncementChanges() {

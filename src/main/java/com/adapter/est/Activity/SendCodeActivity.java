@@ -810,8 +810,8 @@ public class SendCodeActivity extends BaseOnActivity implements BaseOnActivity.L
 
     private void ShowDialogSendCodeSuccess(final SendCodeModel sendCodeModel, final boolean isSendSuccess){
         tracker("send_popup",1);
-            // dSendCodeSuccess is never created in this class, so it must already be set before
-            // this method is called, or these calls throw.
+            // As in bindViewReward, the toyota selection is reward 2 and every other one reward 1.
+            dSendCodeSuccess = new DialogSendCodeSuccess(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen, typeReward.equalsIgnoreCase("select_toyota") ? 2 : 1);
             dSendCodeSuccess.setListenerDialog(new DialogSendCodeSuccess.DialogSendCodeListener() {
                 @Override
                 public void onClickClose(final DialogSendCodeSuccess dialog) {

@@ -73,12 +73,13 @@ public class CampaignServer {
         return running;
     }
 
-    /** Back to the state of campaign.json: nothing sent, nobody banned but those listed. */
+    /** Back to the state of campaign.json: nothing sent, no game started, nobody banned but those listed. */
     public synchronized void reset() {
         data = new Gson().fromJson(read("/campaignserver/campaign.json"), Data.class);
         requests.clear();
         codeOwner.clear();
         wrongCodes.clear();
+        games = 0;
     }
 
     private static String read(String resource) {

@@ -2,6 +2,7 @@ package com.adapter.est.hologram.api;
 
 import android.content.Context;
 
+import com.adapter.est.API.ApiHelper;
 import com.adapter.est.hologram.config.Constants;
 import com.adapter.est.hologram.model.GameSaveDataRequest;
 import com.adapter.est.hologram.model.GameSaveDataResponse;
@@ -46,7 +47,7 @@ public class GameSaveDataService extends BaseEstHoloService {
                     params.getClipId()
             );
             Request request = new Request.Builder()
-                    .url(Constants.URL_GAME_SAVE_DATA)
+                    .url(ApiHelper.api_gameSaveData)
                     .post(RequestBody.create(Constants.BODY_MIMEYPE, body))
                     .build();
             // Asynchronous; execute returns before any response arrives.

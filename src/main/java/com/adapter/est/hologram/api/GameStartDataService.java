@@ -3,6 +3,7 @@ package com.adapter.est.hologram.api;
 import android.content.Context;
 import android.util.Log;
 
+import com.adapter.est.API.ApiHelper;
 import com.adapter.est.hologram.config.Constants;
 import com.adapter.est.hologram.model.GameStartDataResponse;
 import com.google.gson.Gson;
@@ -42,7 +43,7 @@ public class GameStartDataService extends BaseEstHoloService {
                     Constants.API_CHANNEL
             );
             Request request = new Request.Builder()
-                    .url(Constants.URL_GAME_START_DATA)
+                    .url(ApiHelper.api_gameStartData)
                     .post(RequestBody.create(Constants.BODY_MIMEYPE, body))
                     .build();
             okHttpClient.newCall(request).enqueue(new Callback() {

@@ -2,6 +2,7 @@ package com.adapter.est.hologram.api;
 
 import android.content.Context;
 
+import com.adapter.est.API.ApiHelper;
 import com.adapter.est.hologram.config.Constants;
 import com.adapter.est.hologram.model.GameUpdateStatusRequest;
 import com.adapter.est.hologram.model.GameUpdateStatusResponse;
@@ -42,7 +43,7 @@ public class GameUpdateStatusService extends BaseEstHoloService {
                     params.isTwShare() ? 1 : 0
             );
             Request request = new Request.Builder()
-                    .url(Constants.URL_GAME_UPDATE_STATUS)
+                    .url(ApiHelper.api_gameUpdateStatus)
                     .post(RequestBody.create(Constants.BODY_MIMEYPE, body))
                     .build();
             okHttpClient.newCall(request).enqueue(new Callback() {

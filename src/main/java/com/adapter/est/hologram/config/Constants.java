@@ -15,7 +15,8 @@ public class Constants {
     public static final String FILEUPLOAD_PREFIX = "http://www.campaign-files.example/fileupload/mobileapp/sample/holo/assetbundle/";
     /**
      * BASE_URL already ends in '/', and the endpoint paths below begin with '/', so the joined
-     * URLs contain "//".
+     * URLs contain "//". The game services post to the URLs the database names instead
+     * (ApiHelper.api_gameStartData, api_gameSaveData and api_gameUpdateStatus).
      */
     public static final String BASE_URL = "https://www.holo-api.example/holo/api/games/";
     /**

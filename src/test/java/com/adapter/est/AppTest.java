@@ -85,7 +85,7 @@ public abstract class AppTest {
     public static Intent nextStarted() {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && (next[0].getComponent() != null || next[0].getData() != null));
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()));
         return next[0];
     }
 

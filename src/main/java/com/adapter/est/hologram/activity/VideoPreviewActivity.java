@@ -123,7 +123,14 @@ public class VideoPreviewActivity extends Activity {
         FileUtil.copyFileFromAsset(this, Constants.WATERMARK_FILENAME, watermark);
         FileUtil.copyFileFromAsset(this, Constants.EST_LOGO_FILENAME, logo);
         Dimension size = VideoUtil.getVideoSize(videoPath);
-        FFmpeg ffmpeg = VideoUtil.initFFmpeg(this);
+        FFmpeg ffmpeg;
+        try {
+            ffmpeg = VideoUtil.initFFmpeg(this);
+        } catch (UnsatisfiedLinkError e) {
+            // no ffmpeg for this processor: the recording stays as it is
+            Log.d("POND2", ">>pond<<ffmpeg unavailable, keeping " + mediaPath);
+            return;
+        }
         if (size == null || ffmpeg == null) {
             return;
         }

@@ -3,6 +3,7 @@ package com.adapter.est;
 import android.app.Dialog;
 import android.os.Looper;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -19,6 +20,7 @@ import com.adapter.est.Fragment.TutorialFragment;
 import com.adapter.est.Fragment.WebViewFragment;
 import com.adapter.est.hologram.activity.HologramMainActivity;
 import com.adapter.est.hologram.config.Constants;
+import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.database.FirebaseDatabase;
 import com.adapter.est.Activity.SplashScreenActivity;
 import com.adapter.est.BaseObject.ShareData;
@@ -32,6 +34,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -72,26 +75,66 @@ public class MainActivityTest extends OnMainScreen {
         waitFor(() -> latestDialogIs(DialogBan.class));
     }
 
+    private LinearLayout send(String... codes) {
+        LinearLayout rows = (LinearLayout) main.findViewById(R.id.llContainerSendCode);
+        for (int i = 0; i < codes.length; i++) {
+            ((EditText) rows.getChildAt(i).findViewById(R.id.edtCode)).setText(codes[i]);
+        }
+        int sent = server.requests.containsKey("/api/sendCode") ? server.requests.get("/api/sendCode").size() : 0;
+        click(R.id.btnSendCodeNew);
+        waitFor(() -> server.requests.containsKey("/api/sendCode") && server.requests.get("/api/sendCode").size() > sent);
+        long answered = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        return rows;
+    }
+
+    private static String rowText(LinearLayout rows, int row, int id) {
+        return ((TextView) rows.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
     @Test
     public void eachSentCodeIsMarkedInItsRow() {
         open("0812345678");
         click(R.id.ivReward3);
         waitFor(() -> main.findViewById(R.id.llRootSendCode).getVisibility() == View.VISIBLE);
         click(R.id.btnSendCodeMore);
-        LinearLayout rows = (LinearLayout) main.findViewById(R.id.llContainerSendCode);
-        assertEquals(10, rows.getChildCount());
-        String[] codes = {"A1B2C3D4E5", "NOSUCHCODE"};
-        for (int i = 0; i < codes.length; i++) {
-            ((EditText) rows.getChildAt(i).findViewById(R.id.edtCode)).setText(codes[i]);
-        }
-        click(R.id.btnSendCodeNew);
-        waitFor(() -> server.requests.containsKey("/api/sendCode"));
-        assertEquals("A1B2C3D4E5|NOSUCHCODE", server.requests.get("/api/sendCode").get(0).get("code"));
+        assertEquals(10, ((LinearLayout) main.findViewById(R.id.llContainerSendCode)).getChildCount());
+        send("B8C9D1E2F3");
+        assertEquals("B8C9D1E2F3", server.requests.get("/api/sendCode").get(0).get("code"));
         assertEquals("3", server.requests.get("/api/sendCode").get(0).get("prize"));
-        waitFor(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.flCodeFail).getVisibility() == View.VISIBLE);
-        assertEquals("รหัสที่ส่งมาไม่ถูกต้อง", ((TextView) rows.getChildAt(0).findViewById(R.id.tvErrorCode)).getText().toString());
-        assertEquals("NOSUCHCODE", ((EditText) rows.getChildAt(0).findViewById(R.id.edtCodeWrong)).getText().toString());
         waitFor(() -> latestDialogIs(DialogSendCodeSuccess.class));
+        assertEquals("af_level_achieved", AppsFlyerLib.getInstance().events.get(AppsFlyerLib.getInstance().events.size() - 1)[0]);
+        ((DialogSendCodeSuccess) ShadowDialog.getLatestDialog()).performClickClose();
+        waitFor(() -> !latestDialogIs(DialogSendCodeSuccess.class));
+        // a send with every code valid starts the form again: the prize is chosen anew
+        click(R.id.ivReward3);
+        waitFor(() -> main.findViewById(R.id.llRootSendCode).getVisibility() == View.VISIBLE);
+        click(R.id.btnSendCodeMore);
+
+        LinearLayout rows = send("B8C9D1E2F3", "NOSUCHCODE");
+        assertEquals(2, rows.getChildCount());
+        assertEquals("คุณส่งรหัสซ้ำ", rowText(rows, 0, R.id.tvErrorCode));
+        assertEquals("รหัสที่ส่งมาไม่ถูกต้อง", rowText(rows, 1, R.id.tvErrorCode));
+        View wrong = rows.getChildAt(1).findViewById(R.id.edtCodeWrong);
+        wrong.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals("NOSUCHCODE", rowText(rows, 1, R.id.edtCode));
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.llContainerWrong).getVisibility());
+
+        server.data.campaignEnd = "2018-08-31";
+        rows = send("A1B2C3D4E5");
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.flErrorLimit).getVisibility());
+        assertEquals("รหัสนี้สามารถนำมาใช้ได้ในครั้งหน้า", rowText(rows, 0, R.id.tvErrorLimit));
+
+        server.data.campaignEnd = "2099-12-31";
+        server.data.campaignStart = "2099-01-01";
+        send("A1B2C3D4E5");
+        assertEquals("ยังไม่เริ่มกิจกรรม", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        server.data.campaignStart = "2018-06-01";
+        server.data.banned.add("0812345678");
+        rows = send("A1B2C3D4E5");
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.flErrorLimit).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.llRootTextBan).getVisibility());
     }
 
     @Test

@@ -2766,10 +2766,10 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        // getCurrentFocus can return null when no view has focus, and this call
-                        // then throws.
+                        // getCurrentFocus returns null when no view has focus.
                         View view = getCurrentFocus();
-                        view.clearFocus();
+                        if (view != null)
+                            view.clearFocus();
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                         if (dSendCodeSuccess != null) {
                             dSendCodeSuccess.dismiss();
@@ -2796,7 +2796,8 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         View view = getCurrentFocus();
-                        view.clearFocus();
+                        if (view != null)
+                            view.clearFocus();
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                         initialFragment(R.id.nav_announcement);
                         int nCount = SharePreferenceManager.getDataInt("key_count_show_rating");

@@ -2,6 +2,7 @@ package com.adapter.est;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,6 +74,24 @@ public class MainActivityTest extends OnMainScreen {
         open("0899999999");
         click(R.id.ivReward2);
         waitFor(() -> latestDialogIs(DialogBan.class));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnTutorial).performClick();
+        assertTrue(fragmentShown() instanceof TutorialFragment);
+    }
+
+    @Test
+    public void aFullySuccessfulSendAsksForARatingWhenItsCounterComesRound() {
+        SharePreferenceManager.save("key_count_show_rating", 2);
+        open("0812345678");
+        click(R.id.ivReward1);
+        waitFor(() -> main.findViewById(R.id.llRootSendCode).getVisibility() == View.VISIBLE);
+        send("L2M3N4P5Q6");
+        waitFor(() -> latestDialogIs(DialogSendCodeSuccess.class));
+        ((DialogSendCodeSuccess) ShadowDialog.getLatestDialog()).performClickClose();
+        waitFor(() -> SharePreferenceManager.getDataInt("key_count_show_rating") == 4);
+        assertEquals("ให้ดาวแอปเอสหน่อย", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> SharePreferenceManager.getDataInt("key_count_show_rating") == -1);
+        assertEquals("market://details?id=com.adapter.est", nextStarted().getDataString());
     }
 
     private LinearLayout send(String... codes) {
@@ -154,6 +173,8 @@ public class MainActivityTest extends OnMainScreen {
         click(R.id.ivHamburgerMenu);
         click(R.id.nav_announcement);
         assertTrue(fragmentShown() instanceof AnnouncementFragment);
+        main.onBackPressed();
+        waitFor(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0);
         click(R.id.nav_gift);
         assertTrue(fragmentShown() instanceof WebViewFragment);
         assertTrue(fragmentShown().getArguments().getString("param2").endsWith("/pages/prize?lang=th&active=2"));

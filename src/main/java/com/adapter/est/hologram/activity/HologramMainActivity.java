@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Point;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.adapter.est.Model.TutorialModel;
 import com.adapter.est.R;
 import com.adapter.est.hologram.config.Constants;
 import com.adapter.est.hologram.util.GoogleAnalyticUtil;
+import com.adapter.est.hologram.util.ViewPlacingUtil;
 import com.adapter.est.hologram.view.SendCodeOptionsView;
 import com.adapter.est.hologram.view.TutorialView;
 import com.adapter.est.hologram.view.UserAgreementView;
@@ -33,6 +35,11 @@ public class HologramMainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the hologram views place themselves in units of the screen, as UnityPlayerActivity sets
+        Point size = new Point();
+        getWindowManager().getDefaultDisplay().getSize(size);
+        ViewPlacingUtil.initScreenWidth(size.x);
+        ViewPlacingUtil.initScreenHeight(size.y);
         setContentView(R.layout.activity_hologram_main);
         GoogleAnalyticUtil.fireUserOpen(Constants.GA_PAGE_HOLOGRAM_MAIN);
 

@@ -1,7 +1,5 @@
 package com.adapter.est;
 
-import android.app.Dialog;
-import android.os.Looper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -12,9 +10,13 @@ import android.widget.TextView;
 
 import com.adapter.est.API.ApiHelper;
 import com.adapter.est.Activity.CheckWinnerDetailActivity;
-import com.adapter.est.Activity.MainActivity;
 import com.adapter.est.Activity.TVCDialog;
+import com.adapter.est.BaseObject.ShareData;
+import com.adapter.est.BaseObject.SharePreferenceManager;
+import com.adapter.est.Dialog.DialogBan;
 import com.adapter.est.Dialog.DialogNotYetAnnounce;
+import com.adapter.est.Dialog.DialogSendCodeSuccess;
+import com.adapter.est.Dialog.DialogWarningTelephoneNumber;
 import com.adapter.est.Fragment.AnnouncementFragment;
 import com.adapter.est.Fragment.CheckWinnerFragment;
 import com.adapter.est.Fragment.TutorialFragment;
@@ -23,16 +25,7 @@ import com.adapter.est.hologram.activity.HologramMainActivity;
 import com.adapter.est.hologram.config.Constants;
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.database.FirebaseDatabase;
-import com.adapter.est.Activity.SplashScreenActivity;
-import com.adapter.est.BaseObject.ShareData;
-import com.adapter.est.BaseObject.SharePreferenceManager;
-import com.adapter.est.Dialog.DialogBan;
-import com.adapter.est.Dialog.DialogSendCodeSuccess;
-import com.adapter.est.Dialog.DialogWarningTelephoneNumber;
 
-import java.time.Duration;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;

@@ -25,7 +25,6 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The preview Unity opens after a photo or a video, over a running UnityPlayerActivity. */
 public class VideoPreviewTest extends OnMainScreen {

@@ -37,6 +37,14 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void nextSkipsTheWaitForTheMenu() {
+        SplashScreenActivity splash = launch(SplashScreenActivity.class);
+        splash.findViewById(R.id.btnNext).performClick();
+        assertEquals(MenuActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void longerKeysAreReadUnderTheirOwnNames() {
         launch(SplashScreenActivity.class);
         nextStarted();

@@ -70,9 +70,8 @@ public class DatabaseReference {
         Map<String, Object> parent = (Map<String, Object>) database.valueAt(parentPath);
         parent.put(getKey(), FirebaseDatabase.toValue(new Gson().toJsonTree(value)));
         for (Listener listener : new ArrayList<>(database.listeners)) {
-            final DatabaseReference ref = new DatabaseReference(database, listener.path);
             if (listener.value != null && (path + "/").startsWith(listener.path + "/")) {
-                ref.deliver(listener.value);
+                new DatabaseReference(database, listener.path).deliver(listener.value);
             } else if (listener.child != null && listener.path.equals(parentPath)) {
                 final ChildEventListener child = listener.child;
                 FirebaseDatabase.post(new Runnable() {

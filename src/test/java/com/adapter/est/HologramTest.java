@@ -2,6 +2,7 @@ package com.adapter.est;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,6 +29,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +74,16 @@ public class HologramTest extends OnMainScreen {
     @Test
     public void closingTheRulesClosesTheSelectPage() {
         HologramMainActivity screen = launch(HologramMainActivity.class);
+        // a tap on the rules card does not reach the BAND button beneath it
+        int[] at = new int[2];
+        View band = screen.findViewById(R.id.btnHoloBand);
+        band.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + band.getWidth() / 2f, at[1] + band.getHeight() / 2f, 0));
+        }
+        waitFor(() -> true);
+        assertNull(shadowOf(screen).getNextStartedActivity());
         screen.findViewById(R.id.userAgreementView).findViewById(R.id.btnClosePopup).performClick();
         assertTrue(screen.isFinishing());
     }

@@ -54,6 +54,10 @@ public class MainActivityTest extends OnMainScreen {
         assertEquals("0812345678", ((TextView) main.findViewById(R.id.edtTelCompleted)).getText().toString());
         waitFor(() -> server.requests.containsKey("/api/locationUpdate") && server.requests.containsKey("/api/checkWinner"));
         assertEquals("0812345678", server.requests.get("/api/locationUpdate").get(0).get("mobileno"));
+        // tapped again to edit, it is saved unchanged
+        click(R.id.llAddTelCompleted);
+        click(R.id.btnSaveTel);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.llAddTelCompleted).getVisibility());
     }
 
     @Test
@@ -146,7 +150,9 @@ public class MainActivityTest extends OnMainScreen {
         server.data.banned.add("0812345678");
         rows = send("A1B2C3D4E5");
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.flErrorLimit).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.llRootTextBan).getVisibility());
+        assertEquals("รหัสนี้สามารถนำมาใช้ได้ในครั้งหน้า", rowText(rows, 0, R.id.tvErrorLimit));
+        assertTrue(main.findViewById(R.id.llRootTextBan).isShown());
+        assertTrue(rows.isShown());
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.adapter.est.BaseObject.ShareData;
 import com.adapter.est.BaseObject.SharePreferenceManager;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -26,11 +25,6 @@ public abstract class OnMainScreen extends AppTest {
     public void readConfiguration() {
         launch(SplashScreenActivity.class);
         nextStarted();
-        // the splash's timer may open the menu a second time
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            continue;
-        }
         SharePreferenceManager.save("key_show_tutorial_summer", true);
         ShareData.getInstance().setTelephone("");
     }
@@ -39,6 +33,8 @@ public abstract class OnMainScreen extends AppTest {
         ShareData.getInstance().setTelephone(telephone);
         main = launch(MainActivity.class);
         waitFor(() -> main.findViewById(R.id.rlRootView).getVisibility() == View.VISIBLE);
+        // the database's first answers come in before the user's first tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return main;
     }
 

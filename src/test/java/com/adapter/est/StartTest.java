@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.adapter.est.API.ApiHelper;
 import com.adapter.est.Activity.MainActivity;
@@ -18,8 +19,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +38,10 @@ public class StartTest extends AppTest {
         assertEquals("openapp", server.requests.get("/api/stat").get(0).get("param2"));
         assertEquals(1, server.requests.get("/api/checkAppVersion").size());
         assertTrue(splash.isFinishing());
+        // neither the timer nor Next opens it again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        splash.findViewById(R.id.btnNext).performClick();
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

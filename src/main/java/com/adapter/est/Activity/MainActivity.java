@@ -1225,7 +1225,7 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
     @OnClick(R.id.llAddTelCompleted)
     public void onClickAddTelCompleted() {
         displayTel(EDIT_TELEPHONE_NUMBER);
-        llAddTelCompleted.requestFocus();
+        edtTel.requestFocus();
         llRootSendCode.setVisibility(View.GONE);
         llContainerSendCode.setVisibility(View.GONE);
     }

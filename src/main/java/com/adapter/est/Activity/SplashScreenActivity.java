@@ -92,9 +92,9 @@ public class SplashScreenActivity extends BaseOnActivity implements BaseOnActivi
             @Override
             public void onFinish() {
                 isCountingTimerFinish = true;
-                // Main opens here only when the version check has already come back without
-                // forcing an update. If the check is still pending, its response decides instead,
-                // so neither path waits on the other.
+                // Main opens here when the version check has already come back without forcing
+                // an update; a response that opened it first has finished the splash, so this
+                // call does nothing. If the check is still pending, its response decides instead.
                 if (isCheckAppUpdateFinish && !isForceUpdate) {
                     startActivityMainActivity();
                 }
@@ -485,9 +485,12 @@ public class SplashScreenActivity extends BaseOnActivity implements BaseOnActivi
 
     /**
      * This finishes the splash so Back does not return to it. It can be reached from the button,
-     * the timer or the version check.
+     * the timer or the version check; only the first of them opens the menu.
      */
     private void startActivityMainActivity() {
+        if (isFinishing()) {
+            return;
+        }
         Log("ApiHelper.getInstance().active = "+ApiHelper.getInstance().active);
         Log("ApiHelper.getInstance().announce = "+ApiHelper.getInstance().announce);
         Log("ApiHelper.getInstance().URL_API_ALERT_DATA = "+ApiHelper.getInstance().URL_API_ALERT_DATA);

@@ -75,17 +75,31 @@ public class HologramTest extends OnMainScreen {
     public void closingTheRulesClosesTheSelectPage() {
         HologramMainActivity screen = launch(HologramMainActivity.class);
         // a tap on the rules card does not reach the BAND button beneath it
-        int[] at = new int[2];
-        View band = screen.findViewById(R.id.btnHoloBand);
-        band.getLocationInWindow(at);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
-                    at[0] + band.getWidth() / 2f, at[1] + band.getHeight() / 2f, 0));
-        }
-        waitFor(() -> true);
+        tapOn(screen, R.id.btnHoloBand);
         assertNull(shadowOf(screen).getNextStartedActivity());
         screen.findViewById(R.id.userAgreementView).findViewById(R.id.btnClosePopup).performClick();
         assertTrue(screen.isFinishing());
+
+        // nor does a tap on the prize options reach the page's Close beneath them
+        HologramMainActivity agreed = launch(HologramMainActivity.class);
+        agreed.findViewById(R.id.btnCheckMark).performClick();
+        waitFor(() -> agreed.findViewById(R.id.userAgreementView).getVisibility() == View.GONE);
+        HologramMainActivity again = launch(HologramMainActivity.class);
+        again.findViewById(R.id.btnHoloPrize).performClick();
+        tapOn(again, R.id.btnHoloClose);
+        assertFalse(again.isFinishing());
+    }
+
+    private void tapOn(HologramMainActivity screen, int id) {
+        waitFor(() -> true);
+        int[] at = new int[2];
+        View beneath = screen.findViewById(id);
+        beneath.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + beneath.getWidth() / 2f, at[1] + beneath.getHeight() / 2f, 0));
+        }
+        waitFor(() -> true);
     }
 
     private UnityPlayerActivity unity(String type) {

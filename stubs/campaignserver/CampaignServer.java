@@ -21,6 +21,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -107,7 +108,15 @@ public class CampaignServer {
         String name = path.substring(path.lastIndexOf('/') + 1);
         Object answer;
         if (path.startsWith("/assets/")) {
-            send(exchange, "application/zip", modelZip(name));
+            byte[] zip = modelZip(name);
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            if (range != null && range.matches("bytes=\\d+-")) {
+                int from = Integer.parseInt(range.substring(6, range.length() - 1));
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (zip.length - 1) + "/" + zip.length);
+                send(exchange, 206, "application/zip", Arrays.copyOfRange(zip, from, zip.length));
+            } else {
+                send(exchange, "application/zip", zip);
+            }
             return;
         } else if (path.startsWith("/pages/") && data.pages.containsKey(name)) {
             send(exchange, "text/html; charset=utf-8",
@@ -217,7 +226,10 @@ public class CampaignServer {
     private static byte[] modelZip(String name) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry(name.replace(".zip", "") + ".txt"));
+            ZipEntry entry = new ZipEntry(name.replace(".zip", "") + ".txt");
+            // the same bytes on every request, so that a resumed download fits its first part
+            entry.setTime(0);
+            zip.putNextEntry(entry);
             zip.write(("model " + name).getBytes(StandardCharsets.UTF_8));
         }
         return bytes.toByteArray();

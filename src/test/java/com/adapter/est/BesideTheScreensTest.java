@@ -54,6 +54,11 @@ public class BesideTheScreensTest extends OnMainScreen {
         Toast toast = ShadowToast.getLatestToast();
         assertEquals("est", ((TextView) toast.getView().findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Round 2 winners are out", ((TextView) toast.getView().findViewById(R.id.tvBody)).getText().toString());
+        // a data-only message, with no notification payload
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtra("body", "Round 3 is open"))
+                .create().startCommand(0, 2);
+        waitFor(() -> ShadowToast.getLatestToast() != toast);
+        assertEquals("Round 3 is open", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvBody)).getText().toString());
     }
 
     @Test

@@ -11,15 +11,20 @@ import com.adapter.est.Activity.SplashScreenActivity;
 import com.adapter.est.CallAPI.Announcement;
 import com.adapter.est.CallAPI.CheckBan;
 import com.adapter.est.CallAPI.SendCodeCaller;
+import com.adapter.est.CallAPI.StatLog;
+import com.adapter.est.CallAPI.checkVersionApp;
+import com.adapter.est.Model.CheckAppVersionModel;
 import com.adapter.est.Model.AnnouncementModel;
 import com.adapter.est.Model.CheckWinnerModel;
 import com.adapter.est.Model.GetHistoryDailyModel;
 import com.adapter.est.Model.SendCodeModel;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -143,10 +148,50 @@ public class CallApiTest extends AppTest {
     }
 
     @Test
+    public void twoAnswersOnOneManagerReachTheListenerEachWithItsOwnBody() throws Exception {
+        ApiManager manager = new ApiManager(activity, new ApiManager.ApiManagerListener() {
+            public void onSuccess(JSONObject response) {
+                calls.add(response.optString("result"));
+            }
+
+            public void onSuccess(String responseString) {
+            }
+
+            public void onDisconnect() {
+            }
+
+            public void onFail(JSONObject failJson) {
+                calls.add("fail");
+            }
+
+            public void onUpdateView(JSONObject response) {
+            }
+        });
+        manager.doPostSOAP(params(ApiHelper.URL_API_CHECK_MOBILE_STATUS, "mobileno", "0812345678"));
+        manager.doPostSOAP(params(ApiHelper.URL_API_CHECK_MOBILE_STATUS, "mobileno", "0899999999"));
+        // both answers are in before the main thread reads either
+        Thread.sleep(1000);
+        waitFor(() -> calls.size() == 2);
+        Collections.sort(calls);
+        assertEquals("[active, ban]", calls.toString());
+    }
+
+    @Test
     public void withoutANetworkACallOpensTheNoInternetScreen() {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         checkBan("0812345678");
         assertEquals(NoInternetActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(server.requests.get("/api/checkMobileStatus") == null);
+        // and so do the stat log and the version check
+        new StatLog(activity, "openapp");
+        assertEquals(NoInternetActivity.class.getName(), nextStarted().getComponent().getClassName());
+        new checkVersionApp(activity, params(ApiHelper.api_checkAppVersion), new checkVersionApp.ResponseApi() {
+            public void onPrepare() {
+            }
+
+            public void onResponse(CheckAppVersionModel model) {
+            }
+        });
+        assertEquals(NoInternetActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -8,10 +8,23 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridLayout;
 
+import com.adapter.est.API.ApiHelper;
 import com.adapter.est.Activity.MainActivity;
+import com.adapter.est.BaseObject.SharePreferenceManager;
 import com.adapter.est.hologram.activity.HologramMainActivity;
 import com.adapter.est.hologram.activity.ModelSelectionActivity;
 import com.adapter.est.hologram.activity.UnityPlayerActivity;
+import com.adapter.est.hologram.api.EstHoloApi;
+import com.adapter.est.hologram.api.GameSaveDataService;
+import com.adapter.est.hologram.api.GameStartDataService;
+import com.adapter.est.hologram.api.GameUpdateStatusService;
+import com.adapter.est.hologram.config.ARUrls;
+import com.adapter.est.hologram.model.GameSaveDataRequest;
+import com.adapter.est.hologram.model.GameSaveDataResponse;
+import com.adapter.est.hologram.model.GameStartDataResponse;
+import com.adapter.est.hologram.model.GameUpdateStatusRequest;
+import com.adapter.est.hologram.model.GameUpdateStatusResponse;
+import com.adapter.est.hologram.net.MediaDownloader;
 import com.adapter.est.hologram.util.FileUtil;
 import com.adapter.est.hologram.view.LoadingView;
 import com.adapter.est.hologram.view.ModelButton;
@@ -19,14 +32,20 @@ import com.adapter.est.hologram.view.TutorialView;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -147,6 +166,66 @@ public class HologramTest extends OnMainScreen {
         assertEquals("VDO", save.get("param1"));
         assertEquals("Sound_Off", save.get("param3"));
         assertEquals("2", save.get("clip"));
+    }
+
+    @Test
+    public void aModelThatCannotBeDownloadedIsNotLoaded() {
+        SharePreferenceManager.save("KEY_ASSET_ANDROID", SharePreferenceManager.getData("KEY_ASSET_ANDROID")
+                .replace("/assets/android/jb_set01.zip", "/gone/jb_set01.zip"));
+        new File(FileUtil.getExternalFolder("estholo"), "jb_set01.zip").delete();
+        UnityPlayerActivity upa = unity("got7");
+        ((GridLayout) upa.findViewById(R.id.gloBand)).getChildAt(2).findViewById(R.id.btnModel).performClick();
+        waitFor(() -> server.requests.containsKey("/gone/jb_set01.zip") && server.requests.get("/gone/jb_set01.zip").size() >= 2);
+        long done = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > done);
+        assertFalse(messages().toString(), messages().toString().contains("jb_set01"));
+    }
+
+    @Test
+    public void aCutDownloadResumesWithTheMissingBytesAlone() throws Exception {
+        String url = ARUrls.getUrlFromName(ARUrls.SIZE_NORMAL, "mark_set01");
+        File zip = new File(FileUtil.getExternalFolder("estholo"), "mark_set01.zip");
+        zip.delete();
+        new MediaDownloader(FileUtil.getExternalFolder("estholo")).download(url, 0);
+        byte[] whole = Files.readAllBytes(zip.toPath());
+        Files.write(zip.toPath(), Arrays.copyOf(whole, whole.length / 2));
+        String path = "/assets/android/mark_set01.zip";
+        int asked = server.requests.get(path).size();
+        new MediaDownloader(FileUtil.getExternalFolder("estholo")).download(url, 0);
+        assertArrayEquals(whole, Files.readAllBytes(zip.toPath()));
+        assertEquals("the size, then the rest", asked + 2, server.requests.get(path).size());
+    }
+
+    @Test
+    public void gameAnswersThatAreNotJsonAreFailures() {
+        List<String> failed = new CopyOnWriteArrayList<>();
+        ApiHelper.api_gameStartData = ApiHelper.api_gameSaveData = ApiHelper.api_gameUpdateStatus
+                = ApiHelper.URL_API_STAT.replace("/api/stat", "/gone");
+        EstHoloApi.postGameStartData(RuntimeEnvironment.getApplication(), new GameStartDataService.GameStartDataCallback() {
+            public void onSuccess(GameStartDataResponse data) {
+            }
+
+            public void onFailure(IOException e) {
+                failed.add("start");
+            }
+        });
+        EstHoloApi.postGameSaveData(RuntimeEnvironment.getApplication(), new GameSaveDataRequest(), new GameSaveDataService.GameSaveDataCallback() {
+            public void onSuccess(GameSaveDataResponse data) {
+            }
+
+            public void onFailure(IOException e) {
+                failed.add("save");
+            }
+        });
+        EstHoloApi.postGameUpdateStatus(RuntimeEnvironment.getApplication(), new GameUpdateStatusRequest(), new GameUpdateStatusService.GameUpdateStatusCallback() {
+            public void onSuccess(GameUpdateStatusResponse data) {
+            }
+
+            public void onFailure(IOException e) {
+                failed.add("update");
+            }
+        });
+        waitFor(() -> failed.size() == 3);
     }
 
     @Test

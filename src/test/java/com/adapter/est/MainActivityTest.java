@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,21 @@ public class MainActivityTest extends OnMainScreen {
         assertEquals("market://details?id=com.adapter.est", nextStarted().getDataString());
     }
 
+    @Test
+    public void onceTheSuccessDialogIsCancelledBackLeavesTheOpenPage() {
+        open("0812345678");
+        click(R.id.ivReward1);
+        waitFor(() -> main.findViewById(R.id.llRootSendCode).getVisibility() == View.VISIBLE);
+        send("L2M3N4P5Q6");
+        waitFor(() -> latestDialogIs(DialogSendCodeSuccess.class));
+        main.onBackPressed();
+        assertFalse(latestDialogIs(DialogSendCodeSuccess.class));
+        click(R.id.nav_announcement);
+        assertTrue(fragmentShown() instanceof AnnouncementFragment);
+        main.onBackPressed();
+        waitFor(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0);
+    }
+
     private LinearLayout send(String... codes) {
         LinearLayout rows = (LinearLayout) main.findViewById(R.id.llContainerSendCode);
         for (int i = 0; i < codes.length; i++) {
@@ -118,6 +134,7 @@ public class MainActivityTest extends OnMainScreen {
         send("B8C9D1E2F3");
         assertEquals("B8C9D1E2F3", server.requests.get("/api/sendCode").get(0).get("code"));
         assertEquals("3", server.requests.get("/api/sendCode").get(0).get("prize"));
+        assertEquals("no location without the permission", "", server.requests.get("/api/sendCode").get(0).get("lat"));
         waitFor(() -> latestDialogIs(DialogSendCodeSuccess.class));
         assertEquals("af_level_achieved", AppsFlyerLib.getInstance().events.get(AppsFlyerLib.getInstance().events.size() - 1)[0]);
         ((DialogSendCodeSuccess) ShadowDialog.getLatestDialog()).performClickClose();

@@ -27,6 +27,7 @@ import com.google.android.youtube.player.YouTubePlayerView;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,17 @@ public class OtherScreensTest extends OnMainScreen {
         other.findViewById(R.id.cvAnnouncement).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(other).getResultCode());
         assertTrue(other.isFinishing());
+
+        // an answer that comes once the page is left is dropped
+        int asked = server.requests.get("/api/checkWinner").size();
+        ((EditText) main.findViewById(R.id.edtCheckWinnerTel)).setText("0822222222");
+        waitFor(() -> true);
+        main.findViewById(R.id.btnOk).performClick();
+        main.onBackPressed();
+        waitFor(() -> server.requests.get("/api/checkWinner").size() > asked);
+        long answered = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertFalse(started(main, CheckWinnerDetailActivity.class));
     }
 
     private static int shownImage(Activity detail) {

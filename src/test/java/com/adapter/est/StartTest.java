@@ -14,6 +14,7 @@ import com.adapter.est.Activity.NoInternetActivity;
 import com.adapter.est.Activity.SplashScreenActivity;
 import com.adapter.est.BaseObject.SharePreferenceManager;
 import com.adapter.est.hologram.activity.HologramMainActivity;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +43,20 @@ public class StartTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         splash.findViewById(R.id.btnNext).performClick();
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedVersionCheckStillOpensTheMenu() {
+        FirebaseDatabase.getInstance().getReference("summer2018").child("api_checkAppVersion").child("url")
+                .setValue("http://127.0.0.1:18765/api/gone");
+        try {
+            launch(SplashScreenActivity.class);
+            assertEquals(MenuActivity.class.getName(), nextStarted().getComponent().getClassName());
+            assertEquals(1, server.requests.get("/api/gone").size());
+        } finally {
+            FirebaseDatabase.getInstance().getReference("summer2018").child("api_checkAppVersion").child("url")
+                    .setValue("http://127.0.0.1:18765/api/checkAppVersion");
+        }
     }
 
     @Test

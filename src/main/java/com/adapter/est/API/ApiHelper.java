@@ -93,7 +93,7 @@ public class ApiHelper {
     /**
      * Video settings for one entry; the md5 fields travel next to the file URLs they belong to.
      */
-    public class VideoCallModel implements Serializable {
+    public static class VideoCallModel implements Serializable {
         public String high = "", high_md5 = "";
         public String low = "", low_md5 = "";
         public String snapshot = "", snapshot_md5 = "";

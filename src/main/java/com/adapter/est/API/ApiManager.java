@@ -45,9 +45,9 @@ public class ApiManager{
     private final String KEY_MESSAGE = "message";
     private final String KEY_ERROR_CODE = "errorcode";
     /**
-     * The JSON bodies in doPostRequest go out with the media type "application/xml".
+     * The JSON bodies in doPostRequest go out with the media type "application/json".
      */
-    private final MediaType JSON = MediaType.parse("application/xml");
+    private final MediaType JSON = MediaType.parse("application/json");
     private final String TAG = "APIManager";
 
     public interface ApiManagerListener {
@@ -125,10 +125,9 @@ public class ApiManager{
             this.messageToast = param.messageToast;
             if (param.mHMRequest == null) {
                 OkHttpClient.Builder b = getOkHttpClientBuilder();
-                // The unit is seconds, so 30000L is over eight hours rather than thirty seconds.
-                b.connectTimeout(30000L, TimeUnit.SECONDS);
-                b.writeTimeout(30000L, TimeUnit.SECONDS);
-                b.readTimeout(30000L, TimeUnit.SECONDS);
+                b.connectTimeout(30000L, TimeUnit.MILLISECONDS);
+                b.writeTimeout(30000L, TimeUnit.MILLISECONDS);
+                b.readTimeout(30000L, TimeUnit.MILLISECONDS);
                 OkHttpClient client = b.build();
                 Request request = new Request.Builder()
                         .url(param.url)
@@ -148,9 +147,9 @@ public class ApiManager{
                 }
                 RequestBody requestBody = formBody.build();
                 OkHttpClient.Builder b = getOkHttpClientBuilder();
-                b.connectTimeout(30000L, TimeUnit.SECONDS);
-                b.writeTimeout(30000L, TimeUnit.SECONDS);
-                b.readTimeout(30000L, TimeUnit.SECONDS);
+                b.connectTimeout(30000L, TimeUnit.MILLISECONDS);
+                b.writeTimeout(30000L, TimeUnit.MILLISECONDS);
+                b.readTimeout(30000L, TimeUnit.MILLISECONDS);
                 OkHttpClient client = b.build();
                 Request request = new Request.Builder()
                         .url(param.url)
@@ -176,9 +175,9 @@ public class ApiManager{
             this.isShowToast = param.isShowToastSuccess;
             this.messageToast = param.messageToast;
             OkHttpClient.Builder b = getOkHttpClientBuilder();
-            b.connectTimeout(30000L, TimeUnit.SECONDS);
-            b.writeTimeout(30000L, TimeUnit.SECONDS);
-            b.readTimeout(30000L, TimeUnit.SECONDS);
+            b.connectTimeout(30000L, TimeUnit.MILLISECONDS);
+            b.writeTimeout(30000L, TimeUnit.MILLISECONDS);
+            b.readTimeout(30000L, TimeUnit.MILLISECONDS);
             OkHttpClient client = b.build();
             // Start with an empty body, because OkHttp requires a body for POST.
             RequestBody body3 = RequestBody.create(null, new byte[0]);
@@ -200,25 +199,22 @@ public class ApiManager{
             client.newCall(request).enqueue(callback);
         }
     }
-    /**
-     * Unlike the other methods, this one shows the dialog without checking that it exists or that
-     * the activity is still running.
-     */
     public void doGetRequest(final ApiMangerParams param) {
         if (param == null) {
             ((BaseOnActivity)activity).Log("doGetRequest --> "+"param = null");
         } else if (!utils.isNetworkAvailable(activity)) {
             listener.onDisconnect();
         } else {
-            if (param.isShowDialog) {
+            if (param.isShowDialog && mDialog != null
+                    && (activity != null && !activity.isFinishing())){
                 mDialog.show();
             }
             this.isShowToast = param.isShowToastSuccess;
             this.messageToast = param.messageToast;
             OkHttpClient.Builder b = getOkHttpClientBuilder();
-            b.connectTimeout(30000L, TimeUnit.SECONDS);
-            b.writeTimeout(30000L, TimeUnit.SECONDS);
-            b.readTimeout(30000L, TimeUnit.SECONDS);
+            b.connectTimeout(30000L, TimeUnit.MILLISECONDS);
+            b.writeTimeout(30000L, TimeUnit.MILLISECONDS);
+            b.readTimeout(30000L, TimeUnit.MILLISECONDS);
             // This replaces the shared client field instead of a local one.
             client = b.build();
             Request request = new Request.Builder()
@@ -231,7 +227,7 @@ public class ApiManager{
     }
     /**
      * One callback is shared by every request on this instance, so responses update the same
-     * strResponse and toast fields.
+     * toast fields.
      */
     private Callback callback = new Callback() {
         @Override
@@ -249,14 +245,13 @@ public class ApiManager{
                         // below reads the actual bytes.
                         jFaile.put("request", call.request().body() != null ? call.request().body().toString() : "");
                         jFaile.put("ex", e.toString());
-                        if (listener == null) {
-                            listener.onFail(jFaile);
-                        }
                         if (mDialog != null && mDialog.isShowing()
                                 && (activity != null && !activity.isFinishing())) {
                             mDialog.dismiss();
                         }
-                        listener.onFail(jFaile);
+                        if (listener != null) {
+                            listener.onFail(jFaile);
+                        }
                         String url = call.request().url().toString();
                         String ex = e.toString();
                         if (call.request() != null) {
@@ -278,14 +273,14 @@ public class ApiManager{
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            // Any exception in this block is only logged, and the listener then gets no call at
-            // all.
+            // Any exception in this block is handed on as a failure, so the listener still gets
+            // onFail.
             try {
                 String urlRequest = response.request().toString();
                 response.request().tag().toString();
-                // The body can be read only once, so it is stored for the posted runnable to
-                // parse.
-                strResponse = response.body().string();
+                // The body can be read only once, so it is kept for the posted runnable to parse,
+                // in a local so that a later response on this instance cannot replace it.
+                final String strResponse = response.body().string();
                 if (mDialog != null && mDialog.isShowing()
                         && (activity != null && !activity.isFinishing())) {
                     mDialog.dismiss();
@@ -293,7 +288,7 @@ public class ApiManager{
                 ((BaseOnActivity) activity).Log("ApiManager --> " + urlRequest+"\n"+"strResponse = " + strResponse);
 
                 if (listener == null) {
-                    listener.onFail(new JSONObject());
+                    return;
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -327,6 +322,7 @@ public class ApiManager{
                 });
             } catch (Exception ex) {
                 Log.e("apimanager-->response", "ex = " + ex.toString());
+                onFailure(call, ex instanceof IOException ? (IOException) ex : new IOException(ex));
             }
         }
 

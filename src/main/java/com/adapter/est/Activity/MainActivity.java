@@ -1194,10 +1194,10 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
 
     @OnClick(R.id.btnSendCodeMore)
     public void setOnClickSendCodeMore() {
-        // This runs while the field count is at most MAX_FIELD_SEND_CODE (10), so 10 fields still
-        // lets one more be added. Below 8 fields it adds the difference to 10; at 8, 9 or 10 it
-        // adds one. For example, 3 fields add 7, and 9 fields add 1 to make 10.
-        if (getChild() < MAX_FIELD_SEND_CODE + 1) {
+        // This runs while the field count is below MAX_FIELD_SEND_CODE (10). Below 8 fields it
+        // adds the difference to 10; at 8 or 9 it adds one. For example, 3 fields add 7, and 9
+        // fields add 1 to make 10.
+        if (getChild() < MAX_FIELD_SEND_CODE) {
             int nCurrentField = getChild();
             int nGenerate = MAX_FIELD_SEND_CODE - nCurrentField;
             if (nGenerate < 2) {
@@ -1687,9 +1687,9 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
 
     @Override
     public void onBackPressed() {
-        // Back presses only cancel the success dialog while one is referenced. The reference is
-        // cleared after the dialog is closed.
-        if (dSendCodeSuccess != null) {
+        // Back presses only cancel the success dialog while it shows; once it is closed, back
+        // goes on to the drawer and the fragments.
+        if (dSendCodeSuccess != null && dSendCodeSuccess.isShowing()) {
             if (dSendCodeSuccess.isShowing()) {
                 dSendCodeSuccess.cancel();
             }

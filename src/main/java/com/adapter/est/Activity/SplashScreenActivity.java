@@ -283,7 +283,7 @@ public class SplashScreenActivity extends BaseOnActivity implements BaseOnActivi
                 // Only a "complete" result can force an update or open the main screen
                 // immediately. Any other result falls back to the timer, which must already have
                 // finished.
-                if(model.result.equalsIgnoreCase("complete")) {
+                if(model != null && model.result.equalsIgnoreCase("complete")) {
 
                     // model.code "1" means the update is required
                     if(model.code.equalsIgnoreCase("1")) {
@@ -401,9 +401,6 @@ public class SplashScreenActivity extends BaseOnActivity implements BaseOnActivi
                     }
                 }
 
-                // This is the second "openapp" stat call of the launch. The first one is at line
-                // 199.
-                callStatLog("openapp");
                 // This is the second half of the both-reads-done gate described at line 201.
                 // isGetDataHolo is set afterwards, so the check is not triggered twice.
                 if (isGetData) {
@@ -412,11 +409,14 @@ public class SplashScreenActivity extends BaseOnActivity implements BaseOnActivi
                 isGetDataHolo = true;
             }
 
-            // A cancelled holo read leaves isGetDataHolo false, so the version check never runs
-            // from either path.
+            // A cancelled holo read still counts as done, so the version check runs as it would
+            // after a read.
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                if (isGetData) {
+                    checkAppUpdate();
+                }
+                isGetDataHolo = true;
             }
         });
     }

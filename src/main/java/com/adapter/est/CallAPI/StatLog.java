@@ -81,11 +81,9 @@ public class StatLog {
 
             }
 
-            // This uses the field mActivity, which the constructors never set, not the activity
-            // passed in; it is only set through setActivity.
             @Override
             public void onDisconnect() {
-                ((BaseOnActivity) mActivity).startActivityNoInternet();
+                ((BaseOnActivity) activity).startActivityNoInternet();
             }
         }).doPostSOAP(param);
     }

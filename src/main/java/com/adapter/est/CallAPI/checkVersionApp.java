@@ -10,8 +10,7 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 
 /**
- * Delivers the parsed version model, or null when parsing fails. Nothing fires on onFail, so the
- * caller may never get a response.
+ * Delivers the parsed version model, or null when the call or the parsing fails.
  */
 public class checkVersionApp {
 
@@ -42,10 +41,6 @@ public class checkVersionApp {
         void onResponse(CheckAppVersionModel model);
     }
 
-    /**
-     * This constructor never sets mActivity, so the disconnect branch only acts if setActivity was
-     * called first.
-     */
     public checkVersionApp(final Activity activity, ApiManager.ApiMangerParams param, final ResponseApi response) {
         response.onPrepare();
         // Unlike the other callers, isShowDialog is left as the caller set it.
@@ -67,7 +62,7 @@ public class checkVersionApp {
 
             @Override
             public void onFail(JSONObject jResponse) {
-
+                response.onResponse(null);
             }
 
             @Override
@@ -77,8 +72,8 @@ public class checkVersionApp {
 
             @Override
             public void onDisconnect() {
-                if(mActivity != null){
-                    ((BaseOnActivity) mActivity).startActivityNoInternet();
+                if(activity != null){
+                    ((BaseOnActivity) activity).startActivityNoInternet();
                 }
             }
         }).doPostSOAP(param);

@@ -11,7 +11,8 @@ import org.json.JSONObject;
 
 /**
  * Two ways to use this class: call the setters and then getData(), or use the three-argument
- * constructor. Both send a plain POST, not SOAP, and report a parse failure as onResponse(null).
+ * constructor. Both send a plain POST, not SOAP, and report a failed call or a parse failure as
+ * onResponse(null).
  */
 public class getDataInfoCaller {
 
@@ -64,10 +65,9 @@ public class getDataInfoCaller {
 
             }
 
-            // Failures produce no callback, so the caller is left in its prepared state.
             @Override
             public void onFail(JSONObject jResponse) {
-
+                responseApi.onResponse(null);
             }
 
             @Override
@@ -82,9 +82,6 @@ public class getDataInfoCaller {
         }).doPostRequest(params);
     }
 
-    /**
-     * This constructor does not set mActivity, so on disconnect the cast is applied to null.
-     */
     public getDataInfoCaller(final Activity activity, ApiManager.ApiMangerParams param, final ResponseApi response) {
         response.onPrepare();
         new ApiManager(activity, new ApiManager.ApiManagerListener() {
@@ -105,7 +102,7 @@ public class getDataInfoCaller {
 
             @Override
             public void onFail(JSONObject jResponse) {
-
+                response.onResponse(null);
             }
 
             @Override
@@ -115,7 +112,7 @@ public class getDataInfoCaller {
 
             @Override
             public void onDisconnect() {
-                ((BaseOnActivity) mActivity).startActivityNoInternet();
+                ((BaseOnActivity) activity).startActivityNoInternet();
             }
         }).doPostRequest(param);
     }

@@ -40,10 +40,9 @@ public class getHistoryDaily {
 
             }
 
-            // Nothing reaches ResponseApi from this callback, so a failed call ends after
-            // onPrepare with no onResponse.
             @Override
             public void onFail(JSONObject jResponse) {
+                response.onResponse(null);
             }
 
             @Override

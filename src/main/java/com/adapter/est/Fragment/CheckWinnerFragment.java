@@ -321,6 +321,7 @@ public class CheckWinnerFragment extends Fragment {
                         @Override
                         public void onWaitingTime(CheckWinnerModel checkWinnerModel) {
                             // รอสุ่มรางวัล
+                            if (pDialog == null) return; // the fragment is gone
                             pDialog.dismiss();
                             if (checkWinnerModel != null){
                                 // The mobile number is copied from the field into the result for
@@ -334,6 +335,7 @@ public class CheckWinnerFragment extends Fragment {
                         @Override
                         public void onWinner(CheckWinnerModel checkWinnerModel) {
                             // ถูกรางวัล
+                            if (pDialog == null) return; // the fragment is gone
                             pDialog.dismiss();
                             if (checkWinnerModel != null){
                                 startActivityCheckWinner(checkWinnerModel);
@@ -343,6 +345,7 @@ public class CheckWinnerFragment extends Fragment {
                         @Override
                         public void onNotWinner(CheckWinnerModel checkWinnerModel) {
                             // ไม่ถูกรางวัล
+                            if (pDialog == null) return; // the fragment is gone
                             pDialog.dismiss();
                             if (checkWinnerModel != null){
                                 checkWinnerModel.mobile = edtCheckWinnerTel.getText().toString();
@@ -353,15 +356,17 @@ public class CheckWinnerFragment extends Fragment {
                         @Override
                         public void onError(CheckWinnerModel checkWinnerModel) {
                             // On error the dialog closes and nothing else is shown.
+                            if (pDialog == null) return; // the fragment is gone
                             pDialog.dismiss();
                         }
                     });
 
                 }
                 catch(Exception ex){
-                    // pDialog is null if the exception was thrown before line 280 assigned it on a
+                    // pDialog is null if the exception was thrown before it was assigned on a
                     // first submit.
-                    pDialog.dismiss();
+                    if (pDialog != null)
+                        pDialog.dismiss();
                     ((BaseOnActivity)activity).Log("ex = " + ex.toString());
                 }
             }

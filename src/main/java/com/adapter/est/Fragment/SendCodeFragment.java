@@ -89,7 +89,7 @@ public class SendCodeFragment extends Fragment {
             EventBus.getDefault().register(this);
         }
         // Binding must come before any use of the @BindView fields below; the Unbinder kept here
-        // is never released in this class.
+        // is released in onDestroyView.
         unbinder = ButterKnife.bind(this, vRoot);
         edtTel.addTextChangedListener(inputTel);
         mActivity = getActivity();
@@ -159,9 +159,10 @@ public class SendCodeFragment extends Fragment {
     }
 
     /**
-     * The entered number is not stored here; only the panels change to the completed state.
+     * Stores the entered number, as MainActivity's save does, and shows the completed state.
      */
     @OnClick(R.id.btnSaveTel) public void setOnClickBtnSaveTel(){
+        ((MainActivity) mActivity).save(edtTel.getText().toString());
         flAddTel.setVisibility(View.GONE);
         flContainer.setVisibility(View.GONE);
         ((MainActivity) mActivity).hideKeyBoard(edtTel);
@@ -205,6 +206,7 @@ public class SendCodeFragment extends Fragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        unbinder.unbind();
     }
 
     /**

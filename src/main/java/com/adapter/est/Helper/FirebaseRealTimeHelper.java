@@ -145,7 +145,7 @@ public class FirebaseRealTimeHelper {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                EventBus.getDefault().post(new onGetDataFromFireBaseCompleteEvent());
             }
         });
     }
@@ -191,19 +191,13 @@ public class FirebaseRealTimeHelper {
 
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot, String s) {
-                // Scans the children of the changed node and updates announce from every key
-                // containing "announce". Empty text gives 0, and non-numeric text throws.
-                for(DataSnapshot objChild : dataSnapshot.getChildren()) {
-                    if (objChild.getKey().contains("announce")) {
-                        if (TextUtils.isEmpty(objChild.getValue().toString()))
-                            ApiHelper.getInstance().announce = 0;
-                        else
-                            ApiHelper.getInstance().announce = Integer.valueOf(objChild.getValue().toString());
-                    }
-                }
+                // The changed child is the value itself. Empty text gives 0, and non-numeric text
+                // throws.
+                if (TextUtils.isEmpty(dataSnapshot.getValue().toString()))
+                    ApiHelper.getInstance().announce = 0;
+                else
+                    ApiHelper.getInstance().announce = Integer.valueOf(dataSnapshot.getValue().toString());
 
-                // Posted even when no matching child was found, so subscribers must not assume the
-                // value changed.
                 EventBus.getDefault().post(new onAnnounceEvent());
             }
 

@@ -75,18 +75,18 @@ public class GetLocationHelper implements OnMapReadyCallback,
         this.mAcvitiy = mAcvitiy;
         mLocationManager = (LocationManager)this.mAcvitiy.getSystemService(Context.LOCATION_SERVICE);
 
-        // Updates are requested only when fine or coarse permission is granted; otherwise an empty
-        // Location is stored and never updated.
+        // Updates are requested only when fine or coarse permission is granted; otherwise no
+        // location is stored and getCurrentLatLng stays null.
         if (ActivityCompat.checkSelfPermission(this.mAcvitiy, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this.mAcvitiy, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            // An empty Location reports latitude and longitude 0.0, so getCurrentLatLng never
-            // returns null on this path.
-            mLastLocation = new Location("");
+            mLastLocation = null;
         }else{
             try{
-                // The result of this call is discarded, so mLastLocation stays null until the
-                // first update arrives.
-                mLocationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
-                mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, UPDATE_INTERVAL, DISPLACEMENT, mLocationListener);
+                // The last known location stands until the first update arrives; it is null when
+                // there is none.
+                mLastLocation = mLocationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
+                // GPS needs the fine permission; with coarse alone only the network is asked.
+                if (ActivityCompat.checkSelfPermission(this.mAcvitiy, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                    mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, UPDATE_INTERVAL, DISPLACEMENT, mLocationListener);
                 mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, UPDATE_INTERVAL, DISPLACEMENT, mLocationListener);
 
             }catch (Exception ex){
@@ -170,7 +170,7 @@ public class GetLocationHelper implements OnMapReadyCallback,
     }
 
     /**
-     * Can be null when permission was granted but no update has arrived yet.
+     * Null without the location permission, or when no location is known yet.
      */
     public Location getCurrentLatLng(){
         return mLastLocation;

@@ -35,12 +35,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void sendNotification(RemoteMessage.Notification notification, RemoteMessage remoteMessage) {
 
-        // The body text is taken from the data payload, not the notification payload, and only
-        // when a notification payload exists; otherwise the body from the previous message is
-        // shown again.
-        if (notification != null){
-            body = remoteMessage.getData().get("body");
-        }
+        // The body text is taken from the data payload, not the notification payload.
+        body = remoteMessage.getData().get("body");
 
         title = "est";
 
@@ -74,10 +70,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }else{
                 // Toasts must be created on a thread with a Looper, and this callback is not on
                 // the main thread, so the toast is posted to the main looper.
+                final String text = body;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        toastNotification(body);
+                        toastNotification(text);
                     }
                 });
             }

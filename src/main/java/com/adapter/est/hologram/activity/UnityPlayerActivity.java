@@ -66,6 +66,7 @@ public class UnityPlayerActivity extends Activity {
     private LoadingView ldvOverlay;
 
     private BroadcastReceiver commandCloseReceiver;
+    private BroadcastReceiver finishCancelReceiver;
     private boolean commandCloseReceived;
     private boolean finishActivityCanceled;
 
@@ -223,12 +224,12 @@ public class UnityPlayerActivity extends Activity {
     }
 
     /**
-     * This receiver only sets the flag read by the delayed finish in onPause. It is registered
-     * with no matching unregister.
+     * This receiver only sets the flag read by the delayed finish in onPause. onDestroy
+     * unregisters it.
      */
     private void registerFinishCancelReceiver() {
         final IntentFilter intentFilter = new IntentFilter("com.adapter.est.hologram.UnityPlayerActivity.finish_cancel");
-        final BroadcastReceiver receiver = new BroadcastReceiver() {
+        final BroadcastReceiver receiver = finishCancelReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 finishActivityCanceled = true;
@@ -571,6 +572,12 @@ public class UnityPlayerActivity extends Activity {
             unregisterReceiver(commandCloseReceiver);
             commandCloseReceiver = null;
         }
+        if(finishCancelReceiver != null) {
+            unregisterReceiver(finishCancelReceiver);
+        }
+        if (instance == this) {
+            instance = null;
+        }
         try {
             mUnityPlayer.quit();
         } catch(Exception e) {
@@ -744,8 +751,8 @@ public class UnityPlayerActivity extends Activity {
 
         /**
          * The download goes into the estholo folder with a 600000 timeout value. When no URL
-         * exists for the sprite, nothing is fetched, but onPostExecute still tries to show the
-         * expected zip path.
+         * exists for the sprite or the download fails, no zip is there and onPostExecute shows
+         * nothing.
          */
         @Override
         protected Void doInBackground(Void... voids) {
@@ -755,6 +762,7 @@ public class UnityPlayerActivity extends Activity {
                 if (url != null) {
                     new MediaDownloader(FileUtil.getExternalFolder("estholo")).download(url, 600000);
                 }
+                unableToExecute = !memberFile.exists();
             }
             return null;
         }

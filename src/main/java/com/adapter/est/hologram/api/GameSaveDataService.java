@@ -7,6 +7,7 @@ import com.adapter.est.hologram.config.Constants;
 import com.adapter.est.hologram.model.GameSaveDataRequest;
 import com.adapter.est.hologram.model.GameSaveDataResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -60,12 +61,14 @@ public class GameSaveDataService extends BaseEstHoloService {
                 @Override
                 public void onResponse(Call call, Response response) {
                     // Any HTTP status reaches here, so an error page body is still handed to Gson;
-                    // only IOException while reading the body is passed to onFailure.
+                    // a read failure or a body that is not JSON goes to onFailure.
                     Gson gson = new Gson();
                     try {
                         callback.onSuccess(gson.fromJson(response.body().string(), GameSaveDataResponse.class));
                     } catch (IOException e) {
                         callback.onFailure(e);
+                    } catch (JsonParseException e) {
+                        callback.onFailure(new IOException(e));
                     }
                 }
             });

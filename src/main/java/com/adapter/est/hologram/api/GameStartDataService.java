@@ -7,6 +7,7 @@ import com.adapter.est.API.ApiHelper;
 import com.adapter.est.hologram.config.Constants;
 import com.adapter.est.hologram.model.GameStartDataResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -56,14 +57,20 @@ public class GameStartDataService extends BaseEstHoloService {
                 public void onResponse(Call call, Response response) {
                     Gson gson = new Gson();
                     try {
-                        // Gson returns null for an empty body, which would make setId throw.
+                        // Gson returns null for an empty body, which is a failure like a body that
+                        // is not JSON.
                         GameStartDataResponse data = gson.fromJson(response.body().string(), GameStartDataResponse.class);
+                        if (data == null) {
+                            throw new JsonParseException("empty body");
+                        }
                         // The id is attached here because it comes from the local lookup rather
                         // than from the response.
                         data.setId(id);
                         callback.onSuccess(data);
                     } catch (IOException e) {
                         callback.onFailure(e);
+                    } catch (JsonParseException e) {
+                        callback.onFailure(new IOException(e));
                     }
                 }
             });

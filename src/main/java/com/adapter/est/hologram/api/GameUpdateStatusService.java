@@ -7,6 +7,7 @@ import com.adapter.est.hologram.config.Constants;
 import com.adapter.est.hologram.model.GameUpdateStatusRequest;
 import com.adapter.est.hologram.model.GameUpdateStatusResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -55,11 +56,14 @@ public class GameUpdateStatusService extends BaseEstHoloService {
                 @Override
                 public void onResponse(Call call, Response response) {
                     Gson gson = new Gson();
-                    // Runs for any HTTP status; only IOException is mapped to onFailure.
+                    // Runs for any HTTP status; a read failure or a body that is not JSON is mapped
+                    // to onFailure.
                     try {
                         callback.onSuccess(gson.fromJson(response.body().string(), GameUpdateStatusResponse.class));
                     } catch (IOException e) {
                         callback.onFailure(e);
+                    } catch (JsonParseException e) {
+                        callback.onFailure(new IOException(e));
                     }
                 }
             });

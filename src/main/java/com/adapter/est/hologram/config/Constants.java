@@ -129,8 +129,8 @@ public class Constants {
             "but.bam",
             "but.mark",
             "but.Jakckson",
-            "but.Youngjae",
             "but.Yugyeom",
+            "but.Youngjae",
             "but.Jinyong",
             "but.JB"
     };

@@ -92,13 +92,13 @@ public class MediaDownloader {
     }
 
     /**
-     * This opens a second, separate request through url.openStream() without the Range header, so
-     * the bytes read come from the start of the resource.
+     * Reads the body of the connection that was opened with the Range header, so a resume gets
+     * only the missing bytes.
      */
-    private InputStream getInputStream(URL url) {
+    private InputStream getInputStream(HttpURLConnection conn) {
         InputStream in = null;
         try {
-            in = new BufferedInputStream(url.openStream(), 8192);
+            in = new BufferedInputStream(conn.getInputStream(), 8192);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -204,7 +204,7 @@ public class MediaDownloader {
                             folderFile.mkdirs();
                         }
                         if (folderFile.exists()) {
-                            InputStream in = getInputStream(url_);
+                            InputStream in = getInputStream(conn);
                             if (in == null) {
                                 conn.disconnect();
                             } else {
@@ -222,12 +222,14 @@ public class MediaDownloader {
                                     } else {
                                         fileSize = Long.MIN_VALUE;
                                     }
-                                    // An appended full body can overshoot the expected length; the
-                                    // file is then deleted and the download retried by recursion,
-                                    // which does not stop while the result stays too long.
+                                    // A server that ignores the range sends the full body, which
+                                    // overshoots the expected length; the file is then deleted and
+                                    // fetched once more from zero. A fresh download is not retried.
                                     if (fileSize > 0 && fileSize > content_length) {
                                         new File(filePath).delete();
-                                        download(url, timeOut);
+                                        if (off > 0) {
+                                            download(url, timeOut);
+                                        }
                                     }
                                 }
                             }

@@ -28,7 +28,8 @@ public class FileUtil {
 
     /**
      * Returns null on any read failure. Lines are rejoined with CRLF and the result trimmed, so
-     * original line endings and leading or trailing whitespace are lost.
+     * original line endings and leading or trailing whitespace are lost. The file is closed
+     * either way.
      */
     public static String readFully(String path) {
         String filecontent = null;
@@ -58,14 +59,19 @@ public class FileUtil {
         } catch (IOException e) {
             e.printStackTrace();
             return filecontent;
+        } finally {
+            try {
+                br.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         filecontent = fileBuffer.toString().trim();
         return filecontent;
     }
 
     /**
-     * Returns false when the source is missing or either stream cannot be opened; on that early
-     * return the already opened input stream is not closed here.
+     * Returns false when the source is missing or either stream cannot be opened.
      */
     public static boolean copyFile(String sourcePath, String destPath) {
         boolean result = false;
@@ -87,6 +93,7 @@ public class FileUtil {
                 fos = new FileOutputStream(destFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                closeQuietly(fis);
                 return result;
             }
 
@@ -94,6 +101,14 @@ public class FileUtil {
         }
 
         return result;
+    }
+
+    private static void closeQuietly(InputStream in) {
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -116,6 +131,7 @@ public class FileUtil {
             fos = new FileOutputStream(destPath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            closeQuietly(fis);
             return result;
         }
 

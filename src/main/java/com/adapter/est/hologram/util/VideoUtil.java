@@ -28,8 +28,18 @@ public class VideoUtil {
 			videoSize = new Dimension(videoWidth, videoHeight);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			release(retriever);
 		}
 		return videoSize;
+	}
+
+	private static void release(MediaMetadataRetriever retriever) {
+		try {
+			retriever.release();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
 	}
 
 	public static Bitmap getVideoThumbnail(String videoPath) {
@@ -40,6 +50,8 @@ public class VideoUtil {
 			videoThumb = Bitmap.createBitmap(retriever.getFrameAtTime(0));
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			release(retriever);
 		}
 		return videoThumb;
 	}
@@ -158,6 +170,9 @@ public class VideoUtil {
 			});
 		} catch (FFmpegCommandAlreadyRunningException e) {
 			e.printStackTrace();
+			if (callback != null) {
+				callback.onFailure();
+			}
 		}
 	}
 }

@@ -93,9 +93,8 @@ public class RecordButtonDialog extends Dialog {
     private int getMarginBottom() {
         int result = 0;
         float density = this.getContext().getResources().getDisplayMetrics().density;
-        // Compares density, a scale factor, against 560; typical values are far smaller, so the
-        // 3.0 branch usually handles high densities.
-        if(density == 560.0F) {
+        // density is a scale factor: 560 dpi and up (3.5) is the xxxhdpi case.
+        if(density >= 3.5F) {
             result = (int) (80 * density);
             Log.e("RecordButtonDialog", "xxxhdpi result = " + result);
         } else if(density >= 3.0F) {

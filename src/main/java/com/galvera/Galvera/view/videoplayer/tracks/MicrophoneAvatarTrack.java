@@ -79,6 +79,7 @@ public final class MicrophoneAvatarTrack extends TrackView implements OnSeekComp
     // avatar.
     if (this.player != null && !seeking && playbackEnabled && this.player.isPlaying() && Math.abs(player.getCurrentPosition() - this.player.getCurrentPosition()) > 300)
     {
+      ready = false;
       seekPlayer(currentPosition);
     }
   }
@@ -101,6 +102,8 @@ public final class MicrophoneAvatarTrack extends TrackView implements OnSeekComp
       else if (state == GalveraGenericVideoPlayerView.PlaybackState.STOPPED)
       {
         this.player.stop();
+        // A stopped player must be prepared again before the next start.
+        this.player.prepareAsync();
       }
     }
     super.onPlaybackStateChanged(videoPlayer, state);

@@ -228,30 +228,45 @@ public final class MicrophoneEditorTrack extends TrackView implements OnErrorLis
         this.player.setDataSource(context, Uri.parse(playbackUri));
         // This is a synchronous prepare, so onPrepared has fired and made the microphone view
         // visible before the video is ducked to 0.3. On any exception the video volume stays
-        // unchanged.
+        // unchanged, and prepareFailed shows the error instead.
         this.player.prepare();
         videoPlayer.setVolume(0.3f, 0.3f);
       }
       catch (IllegalArgumentException e1)
       {
         e1.printStackTrace();
+        prepareFailed();
       }
       catch (SecurityException e1)
       {
         e1.printStackTrace();
+        prepareFailed();
       }
       catch (IllegalStateException e1)
       {
         e1.printStackTrace();
+        prepareFailed();
       }
       catch (IOException e1)
       {
         e1.printStackTrace();
+        prepareFailed();
       }
     }
 
     applyStyle(EditorUtils.currentStyle());
 
+  }
+
+  /**
+   * A commentary file that cannot be opened or prepared leaves no player to start later; the
+   * error view shows in place of the microphone.
+   */
+  private void prepareFailed()
+  {
+    this.player.release();
+    this.player = null;
+    onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
   }
 
   @Override
@@ -358,6 +373,15 @@ public final class MicrophoneEditorTrack extends TrackView implements OnErrorLis
       else if (state == GalveraGenericVideoPlayerView.PlaybackState.STOPPED)
       {
         this.player.stop();
+        // A stopped player must be prepared again before the next start.
+        try
+        {
+          this.player.prepare();
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
       }
     }
     super.onPlaybackStateChanged(videoPlayer, state);

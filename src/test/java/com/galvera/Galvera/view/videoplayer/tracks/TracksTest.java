@@ -2,6 +2,7 @@ package com.galvera.Galvera.view.videoplayer.tracks;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.media.MediaPlayer;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Looper;
@@ -25,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,6 +74,8 @@ public class TracksTest {
         View avatar = track.getContainer().findViewById(R.id.galveraMicrophoneAvatar);
         View showAvatar = track.getContainer().findViewById(R.id.galveraShowMicrophoneAvatar);
 
+        // as on a device, a call the player's state does not allow fails
+        shadowOf(track.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         player.start();
         idle();
         assertTrue(track.player.isPlaying());
@@ -88,8 +94,44 @@ public class TracksTest {
         assertEquals(View.VISIBLE, avatar.getVisibility());
 
         player.stop();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(track.player).getState());
+        assertFalse(track.player.isPlaying());
         assertEquals(View.INVISIBLE, track.microphoneView.getVisibility());
+        idle();
+        player.start();
+        assertTrue("the commentary plays again after a stop", track.player.isPlaying());
+    }
+
+    private EditorVideoPlayerView editorWith(Uri file, MicrophoneEditorTrack track) {
+        EditorTracksProvider.current().getFiles(TrackType.MICROPHONE).add(file);
+        CurrentActivityHolder.setCurrentActivity(activity);
+        EditorVideoPlayerView player = new EditorVideoPlayerView(activity);
+        activity.setContentView(player);
+        player.addTrack(track);
+        idle();
+        return player;
+    }
+
+    @Test
+    public void theEditorCommentaryPlaysAgainAfterAStopAndAFileThatWillNotOpenShowsTheError() throws Exception {
+        MicrophoneEditorTrack track = new MicrophoneEditorTrack(activity);
+        EditorVideoPlayerView player = editorWith(commentary("again"), track);
+        Field field = MicrophoneEditorTrack.class.getDeclaredField("player");
+        field.setAccessible(true);
+        shadowOf((MediaPlayer) field.get(track)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        player.start();
+        player.stop();
+        player.start();
+        assertTrue(((MediaPlayer) field.get(track)).isPlaying());
+
+        Uri broken = Uri.parse("file:///sdcard/broken.m4a");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(activity, broken), new IOException("cannot open"));
+        MicrophoneEditorTrack failing = new MicrophoneEditorTrack(activity);
+        EditorTracksProvider.current().getFiles(TrackType.MICROPHONE).clear();
+        player = editorWith(broken, failing);
+        assertEquals(View.VISIBLE, failing.getContainer().findViewById(R.id.galveraFaceCamAudioPlayerError).getVisibility());
+        player.start();
+        assertNull(field.get(failing));
+        EditorTracksProvider.current().getFiles(TrackType.MICROPHONE).clear();
     }
 
     @Test

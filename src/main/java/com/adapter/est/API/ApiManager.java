@@ -81,8 +81,6 @@ public class ApiManager{
     }
 
 
-    private String strResponse = "";
-
     /**
      * A fresh builder on each call, so settings in one request never carry over to another.
      */

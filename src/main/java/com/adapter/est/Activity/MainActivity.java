@@ -1690,9 +1690,7 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
         // Back presses only cancel the success dialog while it shows; once it is closed, back
         // goes on to the drawer and the fragments.
         if (dSendCodeSuccess != null && dSendCodeSuccess.isShowing()) {
-            if (dSendCodeSuccess.isShowing()) {
-                dSendCodeSuccess.cancel();
-            }
+            dSendCodeSuccess.cancel();
         } else if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
         } else if (fmManager != null) {

@@ -437,9 +437,8 @@ public class BaseOnActivity extends AppCompatActivity {
         if (v instanceof EditText) {
             View w = getCurrentFocus();
             int scrcoords[] = new int[2];
-            if(w != null)
-                w.getLocationOnScreen(scrcoords);
             if(w != null && scrcoords != null){
+                w.getLocationOnScreen(scrcoords);
                 float x = ev.getRawX() + w.getLeft() - scrcoords[0];
                 float y = ev.getRawY() + w.getTop() - scrcoords[1];
 

@@ -117,7 +117,7 @@ public class CheckWinnerDetailActivity extends BaseOnActivity {
         }
 
         // Runs even when no extras were supplied, so the check result is always tracked.
-        tracker("winner_check_result",1);
+        tracker("winner_check_result", GOOGLE_ANALYTIC_ACTION_OPEN);
 
         // Must run after the parse above, because it reads both nRewardType and checkWinnerModel.
         initialRewardType(nRewardType);
@@ -207,13 +207,13 @@ public class CheckWinnerDetailActivity extends BaseOnActivity {
 
     @OnClick(R.id.ivBackMenu) public void onClickBtnBack()
     {
-        tracker("winnercheck_back",2);
+        tracker("winnercheck_back", GOOGLE_ANALYTIC_ACTION_CLICKED);
         closeActivity();
     }
 
     @OnClick(R.id.cvAnnouncement) public void onClickCardViewAnnouncement()
     {
-        tracker("Check_winner_more",2);
+        tracker("Check_winner_more", GOOGLE_ANALYTIC_ACTION_CLICKED);
         // RESULT_OK tells the caller the announcement card was tapped; the back paths set no
         // result.
         setResult(RESULT_OK);

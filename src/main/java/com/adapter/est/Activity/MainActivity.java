@@ -988,7 +988,7 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
         public void onDrawerOpened(View drawerView) {
             displayBottomInNavigator();
             edtTel.clearFocus();
-            tracker("menu", 1);
+            tracker("menu", GOOGLE_ANALYTIC_ACTION_OPEN);
         }
 
         @Override
@@ -1102,11 +1102,11 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
             closeMenu();
         } else {
             if (selectedReward == 1) {
-                tracker("Select1_Got7", 2);
+                tracker("Select1_Got7", GOOGLE_ANALYTIC_ACTION_CLICKED);
             } else if (selectedReward == 2) {
-                tracker("Select2_Car", 2);
+                tracker("Select2_Car", GOOGLE_ANALYTIC_ACTION_CLICKED);
             } else if (selectedReward == 3) {
-                tracker("Select3_Book", 2);
+                tracker("Select3_Book", GOOGLE_ANALYTIC_ACTION_CLICKED);
             }
             this.selectedReward = selectedReward;
             onCallCheckBan();
@@ -1124,7 +1124,7 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
             ShowDialogEndCampaign();
             closeMenu();
         } else {
-            tracker("Select1_Got7", 2);
+            tracker("Select1_Got7", GOOGLE_ANALYTIC_ACTION_CLICKED);
             selectedReward = 1;
             onCallCheckBan();
         }
@@ -1136,7 +1136,7 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
             ShowDialogEndCampaign();
             closeMenu();
         } else {
-            tracker("Select2_Car", 2);
+            tracker("Select2_Car", GOOGLE_ANALYTIC_ACTION_CLICKED);
             selectedReward = 2;
             onCallCheckBan();
         }
@@ -1148,7 +1148,7 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
             ShowDialogEndCampaign();
             closeMenu();
         } else {
-            tracker("Select3_Book", 2);
+            tracker("Select3_Book", GOOGLE_ANALYTIC_ACTION_CLICKED);
             selectedReward = 3;
             onCallCheckBan();
         }
@@ -1180,7 +1180,7 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
             ShowDialogEndCampaign();
             closeMenu();
         } else if ((edtTel.getText().toString().length() < 10) && (ShareData.getInstance().getTelephone().length() < 10)) {//not enough
-            tracker("tel_error_done", 2);
+            tracker("tel_error_done", GOOGLE_ANALYTIC_ACTION_CLICKED);
             ShowDialogWarningTelephone();
         } else {
             callStatLog("submitsendcode");
@@ -1188,7 +1188,7 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
             processSendCode();
             btnSendCodeNew.requestFocus();
 
-            tracker("Send_code", 2);
+            tracker("Send_code", GOOGLE_ANALYTIC_ACTION_CLICKED);
         }
     }
 
@@ -1212,7 +1212,7 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
                     setDisableButtonSendCodeMore();
                 }
             }
-            tracker("Add_code", 2);
+            tracker("Add_code", GOOGLE_ANALYTIC_ACTION_CLICKED);
 
             isErrorFlag = false;
             isGenFieldCode = true;
@@ -1259,13 +1259,13 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
         }
 
-        tracker("share_fb", 2);
+        tracker("share_fb", GOOGLE_ANALYTIC_ACTION_CLICKED);
         startActivity(intent);
     }
 
     @OnClick(R.id.btnLine)
     public void onClickLine() {
-        tracker("share_twt", 2);
+        tracker("share_twt", GOOGLE_ANALYTIC_ACTION_CLICKED);
         String urlShare = ApiHelper.getInstance().URL_API_SHARE_RESULT_URL;
 
         String content = ApiHelper.getInstance().URL_SHARE_TWITTER_TXT;
@@ -1284,7 +1284,7 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
 
     @OnClick(R.id.ivHamburgerClose)
     public void onClickCloseDrawer() {
-        tracker("Menu_close", 2);
+        tracker("Menu_close", GOOGLE_ANALYTIC_ACTION_CLICKED);
         closeMenu();
     }
 
@@ -1292,7 +1292,7 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
     public void onClickHamburgerMenu() {
         drawerLayout.openDrawer(Gravity.START);
         edtTel.clearFocus();
-        tracker("menu", 2);
+        tracker("menu", GOOGLE_ANALYTIC_ACTION_CLICKED);
         bindNumNotificationAdvertise();
         bindNumNotificationAnnounce();
 
@@ -1433,7 +1433,7 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             if (id == R.id.nav_announcement) {
                 isHolo = false;
-                tracker("Winner_annoucement", 2);
+                tracker("Winner_annoucement", GOOGLE_ANALYTIC_ACTION_CLICKED);
                 closeMenu();
                 // The current announce value is stored as read, so getUnReadAnnounce drops to 0.
                 SharePreferenceManager.save("key_noti_announce", ApiHelper.getInstance().announce);
@@ -1444,7 +1444,7 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
                 svEndCampaign.setVisibility(View.GONE);
             } else if (id == R.id.nav_clip) {
                 isHolo = false;
-                tracker("Ads", 2);
+                tracker("Ads", GOOGLE_ANALYTIC_ACTION_CLICKED);
                 SharePreferenceManager.save("key_youtube", ApiHelper.getInstance().URL_API_YOUTUBE_LINK);
                 Log("getData KEY_YOUTUBE = " + SharePreferenceManager.getData("key_youtube"));
                 watchYoutubeVideo(ApiHelper.getInstance().URL_API_YOUTUBE_LINK);
@@ -1457,14 +1457,14 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
                 return;
             } else if (id == R.id.nav_gift) {
                 isHolo = false;
-                tracker("Prize", 2);
+                tracker("Prize", GOOGLE_ANALYTIC_ACTION_CLICKED);
                 Log(ApiHelper.getInstance().URL_API_PRIZE + "&active=" + ApiHelper.getInstance().active_prize);
                 closeMenu();
                 newFragment = WebViewFragment.newInstance("url", ApiHelper.getInstance().URL_API_PRIZE + "&active=" + ApiHelper.getInstance().active_prize);
                 tag = "gift";
                 svEndCampaign.setVisibility(View.GONE);
             } else if (id == R.id.nav_check_winner) {
-                tracker("Check_winner", 2);
+                tracker("Check_winner", GOOGLE_ANALYTIC_ACTION_CLICKED);
                 isHolo = false;
                 svEndCampaign.setVisibility(View.GONE);
                 // A non-positive announce value blocks the winner page with a dialog. The tag is
@@ -1486,7 +1486,7 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
                 newFragment = CheckWinnerFragment.newInstance("", "");
                 tag = "check_winner";
             } else if (id == R.id.nav_send_code) {
-                tracker("Send_code", 2);
+                tracker("Send_code", GOOGLE_ANALYTIC_ACTION_CLICKED);
                 Log("end campaign = " + ApiHelper.getInstance().active);
                 if (ApiHelper.getInstance().active == 2) {
                     ShowDialogEndCampaign();
@@ -1531,7 +1531,7 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
                 displayBottomBanner();
                 return;
             } else if (id == R.id.nav_tutor) {
-                tracker("How_to", 2);
+                tracker("How_to", GOOGLE_ANALYTIC_ACTION_CLICKED);
                 closeMenu();
                 newFragment = TutorialFragment.newInstance("", "");
                 tag = "tutorial";
@@ -1561,21 +1561,21 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
                 svEndCampaign.setVisibility(View.GONE);
             } else if (id == R.id.nav_team_condition) {
                 isHolo = false;
-                tracker("Rule", 2);
+                tracker("Rule", GOOGLE_ANALYTIC_ACTION_CLICKED);
                 closeMenu();
                 newFragment = WebViewFragment.newInstance("url", ApiHelper.getInstance().URL_API_PAGE_RULE);
                 tag = "team_condition";
                 svEndCampaign.setVisibility(View.GONE);
             } else if (id == R.id.nav_transport) {
                 isHolo = false;
-                tracker("Channel", 2);
+                tracker("Channel", GOOGLE_ANALYTIC_ACTION_CLICKED);
                 closeMenu();
                 newFragment = WebViewFragment.newInstance("url", ApiHelper.getInstance().URL_API_HOW_TO);
                 tag = "Channel";
                 svEndCampaign.setVisibility(View.GONE);
             } else if (id == R.id.nav_holo) {
                 isHolo = false;
-                tracker("but.holofromsendcode", 2);
+                tracker("but.holofromsendcode", GOOGLE_ANALYTIC_ACTION_CLICKED);
                 closeMenu();
                 svEndCampaign.setVisibility(View.GONE);
                 Intent intent = new Intent(this, HologramMainActivity.class);
@@ -1659,7 +1659,7 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
         } else {
             ShowMenu();
             if (TextUtils.isEmpty(ShareData.getInstance().getTelephone())) {
-                tracker("register", 1);
+                tracker("register", GOOGLE_ANALYTIC_ACTION_OPEN);
             }
             initialFragment(R.id.nav_send_code);
             highlightMenu(R.id.nav_send_code);
@@ -1916,10 +1916,10 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
         Log("btnSaveTel");
         if (edtTel != null) {
             if (!isValidateTelephone(edtTel.getText().toString())) {
-                tracker("tel_error_done", 2);
+                tracker("tel_error_done", GOOGLE_ANALYTIC_ACTION_CLICKED);
             } else {
-                tracker("tel_done", 2);
-                tracker("select_prize", 1);
+                tracker("tel_done", GOOGLE_ANALYTIC_ACTION_CLICKED);
+                tracker("select_prize", GOOGLE_ANALYTIC_ACTION_OPEN);
 
                 hideKeyBoard(edtTel);
                 flAddTel.setVisibility(View.GONE);
@@ -2533,7 +2533,7 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
 
             @Override
             public void onTutorial() {
-                tracker("How_to", 2);
+                tracker("How_to", GOOGLE_ANALYTIC_ACTION_CLICKED);
                 dialogBan.dismiss();
                 initialFragment(R.id.nav_tutor);
             }
@@ -2754,7 +2754,7 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
     }
 
     private void ShowDialogSendCodeSuccess(SendCodeModel sendCodeModel, boolean isSuccessAll) {
-        tracker("send_popup", 1);
+        tracker("send_popup", GOOGLE_ANALYTIC_ACTION_OPEN);
         dSendCodeSuccess = new DialogSendCodeSuccess(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen, selectedReward);
         dSendCodeSuccess.setListenerDialog(new DialogSendCodeSuccess.DialogSendCodeListener() {
             @Override
@@ -2783,7 +2783,7 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
                     }
                 }, 200);
 
-                tracker("thank_close", 2);
+                tracker("thank_close", GOOGLE_ANALYTIC_ACTION_CLICKED);
             }
 
             @Override
@@ -2809,7 +2809,7 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
                     }
                 }, 200);
 
-                tracker("Winner_annoucement", 2);
+                tracker("Winner_annoucement", GOOGLE_ANALYTIC_ACTION_CLICKED);
             }
         });
         dSendCodeSuccess.show();

@@ -76,7 +76,7 @@ public class MenuActivity extends BaseOnActivity {
     public void onClickSendCode() {
         // The tracker label is reported before the screen opens. The number 2 is passed through as
         // given.
-        tracker("but.sendcode", 2);
+        tracker("but.sendcode", GOOGLE_ANALYTIC_ACTION_CLICKED);
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
 
@@ -85,7 +85,7 @@ public class MenuActivity extends BaseOnActivity {
 
     @OnClick(R.id.vMenuHolo)
     public void onClickHolo(){
-        tracker("but.holo", 2);
+        tracker("but.holo", GOOGLE_ANALYTIC_ACTION_CLICKED);
         Log("ApiHelper.URL_API_CHECK_MOBILE_STATUS = "+ApiHelper.getInstance().URL_API_CHECK_MOBILE_STATUS);
         Intent intent = new Intent(this, HologramMainActivity.class);
         startActivity(intent);

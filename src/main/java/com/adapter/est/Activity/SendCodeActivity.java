@@ -557,14 +557,14 @@ public class SendCodeActivity extends BaseOnActivity implements BaseOnActivity.L
         // than 10. A long enough number in either one goes on to processSendCode, which checks the
         // stored number again.
         if(edtTelCompleted.getText().toString().length() < 10 && ShareData.getInstance().getTelephone().length() < 10){
-            tracker("tel_error_done",2);
+            tracker("tel_error_done", GOOGLE_ANALYTIC_ACTION_CLICKED);
             ShowDialogWarningTelephone();
         }else{
             callStatLog("submitsendcode");
             Log("btnSendCodeNew");
             processSendCode();
             btnSendCodeNew.requestFocus();
-            tracker("send_code",2);
+            tracker("send_code", GOOGLE_ANALYTIC_ACTION_CLICKED);
         }
     }
 
@@ -589,7 +589,7 @@ public class SendCodeActivity extends BaseOnActivity implements BaseOnActivity.L
                 generateFieldCode(nGenerate,false);
             else
                 setDisableButtonSendCodeMore();
-            tracker("add_code",2);
+            tracker("add_code", GOOGLE_ANALYTIC_ACTION_CLICKED);
         }
         else{
             setDisableButtonSendCodeMore();
@@ -648,9 +648,9 @@ public class SendCodeActivity extends BaseOnActivity implements BaseOnActivity.L
         callStatLog("startsendcode");
 
         if(TextUtils.isEmpty(ShareData.getInstance().getTelephone()))
-            tracker("register",1);
+            tracker("register", GOOGLE_ANALYTIC_ACTION_OPEN);
         else
-            tracker("sentcode",1);
+            tracker("sentcode", GOOGLE_ANALYTIC_ACTION_OPEN);
     }
 
     @Override
@@ -809,7 +809,7 @@ public class SendCodeActivity extends BaseOnActivity implements BaseOnActivity.L
 
 
     private void ShowDialogSendCodeSuccess(final SendCodeModel sendCodeModel, final boolean isSendSuccess){
-        tracker("send_popup",1);
+        tracker("send_popup", GOOGLE_ANALYTIC_ACTION_OPEN);
             // As in bindViewReward, the toyota selection is reward 2 and every other one reward 1.
             dSendCodeSuccess = new DialogSendCodeSuccess(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen, typeReward.equalsIgnoreCase("select_toyota") ? 2 : 1);
             dSendCodeSuccess.setListenerDialog(new DialogSendCodeSuccess.DialogSendCodeListener() {
@@ -830,7 +830,7 @@ public class SendCodeActivity extends BaseOnActivity implements BaseOnActivity.L
                                 saveRating();
                         }
                     }, 200);
-                    tracker("received_close",2);
+                    tracker("received_close", GOOGLE_ANALYTIC_ACTION_CLICKED);
                 }
 
                 @Override
@@ -849,7 +849,7 @@ public class SendCodeActivity extends BaseOnActivity implements BaseOnActivity.L
                         }
                     }, 200);
 
-                    tracker("received_gowinner",2);
+                    tracker("received_gowinner", GOOGLE_ANALYTIC_ACTION_CLICKED);
                 }
             });
         if(sendCodeModel != null) {

@@ -106,7 +106,7 @@ public class AnnouncementFragment extends Fragment {
         // nothing.
         arLstAnnounceModel = new ArrayList<>();
 
-        ((BaseOnActivity) activity).tracker("winner" , 1);
+        ((BaseOnActivity) activity).tracker("winner", BaseOnActivity.GOOGLE_ANALYTIC_ACTION_OPEN);
 
         // All six images start gray with tag "false" until the response turns some of them on.
         bindView();
@@ -133,7 +133,7 @@ public class AnnouncementFragment extends Fragment {
             Boolean bAnnounce = (ivAnouncement1.getTag().toString().equalsIgnoreCase("true"))?true:false;
             if(bAnnounce){
 
-                ((BaseOnActivity) activity).tracker("Winner_annoucement1" , 2);
+                ((BaseOnActivity) activity).tracker("Winner_annoucement1", BaseOnActivity.GOOGLE_ANALYTIC_ACTION_CLICKED);
                 startWebView(1);
             }else{
                 showDialogNotYetAnnounce();
@@ -146,7 +146,7 @@ public class AnnouncementFragment extends Fragment {
         if(null!=activity && null!=ivAnouncement2.getTag()){
             Boolean bAnnounce = (ivAnouncement2.getTag().toString().equalsIgnoreCase("true"))?true:false;
             if(bAnnounce){
-                ((BaseOnActivity) activity).tracker("Winner_annoucement2" , 2);
+                ((BaseOnActivity) activity).tracker("Winner_annoucement2", BaseOnActivity.GOOGLE_ANALYTIC_ACTION_CLICKED);
                 startWebView(2);
             }else{
                 showDialogNotYetAnnounce();
@@ -159,7 +159,7 @@ public class AnnouncementFragment extends Fragment {
         if(null!=activity && null!=ivAnouncement3.getTag()){
             Boolean bAnnounce = (ivAnouncement3.getTag().toString().equalsIgnoreCase("true"))?true:false;
             if(bAnnounce){
-                ((BaseOnActivity) activity).tracker("Winner_annoucement3" , 2);
+                ((BaseOnActivity) activity).tracker("Winner_annoucement3", BaseOnActivity.GOOGLE_ANALYTIC_ACTION_CLICKED);
                 startWebView(3);
 
             }else{
@@ -173,7 +173,7 @@ public class AnnouncementFragment extends Fragment {
         if(null!=activity && null!=ivAnouncement4.getTag()){
             Boolean bAnnounce = (ivAnouncement4.getTag().toString().equalsIgnoreCase("true"))?true:false;
             if(bAnnounce){
-                ((BaseOnActivity) activity).tracker("Winner_annoucement4" , 2);
+                ((BaseOnActivity) activity).tracker("Winner_annoucement4", BaseOnActivity.GOOGLE_ANALYTIC_ACTION_CLICKED);
                 startWebView(4);
             }else{
                 showDialogNotYetAnnounce();
@@ -186,7 +186,7 @@ public class AnnouncementFragment extends Fragment {
         if(null!=activity && null!=ivAnouncement5.getTag()){
             Boolean bAnnounce = (ivAnouncement5.getTag().toString().equalsIgnoreCase("true"))?true:false;
             if(bAnnounce){
-                ((BaseOnActivity) activity).tracker("Winner_annoucement5" , 2);
+                ((BaseOnActivity) activity).tracker("Winner_annoucement5", BaseOnActivity.GOOGLE_ANALYTIC_ACTION_CLICKED);
                 startWebView(5);
             }else{
                 showDialogNotYetAnnounce();
@@ -199,7 +199,7 @@ public class AnnouncementFragment extends Fragment {
         if(null!=activity && null!=ivAnouncement6.getTag()){
             Boolean bAnnounce = (ivAnouncement6.getTag().toString().equalsIgnoreCase("true"))?true:false;
             if(bAnnounce){
-                ((BaseOnActivity) activity).tracker("Winner_annoucement6" , 2);
+                ((BaseOnActivity) activity).tracker("Winner_annoucement6", BaseOnActivity.GOOGLE_ANALYTIC_ACTION_CLICKED);
                 startWebView(6);
             }else{
                 showDialogNotYetAnnounce();
@@ -213,7 +213,7 @@ public class AnnouncementFragment extends Fragment {
      */
     private void showDialogNotYetAnnounce(){
         if(null!=activity){
-            ((BaseOnActivity) activity).tracker("unannouce_close" , 2);
+            ((BaseOnActivity) activity).tracker("unannouce_close", BaseOnActivity.GOOGLE_ANALYTIC_ACTION_CLICKED);
             dNotYetAnnounce = new DialogNotYetAnnounce(activity , activity);
 
             dNotYetAnnounce.setListenerDialog(new DialogNotYetAnnounce.EventListener() {

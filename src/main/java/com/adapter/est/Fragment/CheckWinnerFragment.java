@@ -121,7 +121,7 @@ public class CheckWinnerFragment extends Fragment {
             ((BaseOnActivity)activity).Log("btnOk == null");
         }
 
-        ((BaseOnActivity)activity).tracker("winner_check", 1);
+        ((BaseOnActivity)activity).tracker("winner_check", BaseOnActivity.GOOGLE_ANALYTIC_ACTION_OPEN);
 
         if (edtCheckWinnerTel != null){
             edtCheckWinnerTel.addTextChangedListener(inputTel);
@@ -290,7 +290,7 @@ public class CheckWinnerFragment extends Fragment {
         // Nothing is sent when the fragment has no activity reference.
         if (activity != null){
             ((BaseOnActivity)activity).Log("btnOk");
-            ((BaseOnActivity)activity).tracker("Check_winner_submit", 2);
+            ((BaseOnActivity)activity).tracker("Check_winner_submit", BaseOnActivity.GOOGLE_ANALYTIC_ACTION_CLICKED);
             // isValidateTelephone shows the warning dialog itself, so a false result needs no
             // further handling here.
             if (edtCheckWinnerTel != null && isValidateTelephone(edtCheckWinnerTel.getText().toString())){

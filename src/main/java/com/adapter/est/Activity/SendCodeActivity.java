@@ -282,7 +282,7 @@ public class SendCodeActivity extends BaseOnActivity implements BaseOnActivity.L
         // responses from the last send and is kept between 1 and 10; anything outside that range
         // generates no fields and greys out "send more".
         int nGenerate = nCurrentField == 0 ? 1 : nCurrentField;
-        if(nGenerate > 0 && nGenerate <= 10)
+        if(nGenerate > 0 && nGenerate <= MAX_FIELD_SEND_CODE)
             generateFieldCode(nGenerate,true);
         else
             setDisableButtonSendCodeMore();

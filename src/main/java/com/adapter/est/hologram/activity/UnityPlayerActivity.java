@@ -121,7 +121,7 @@ public class UnityPlayerActivity extends Activity {
         // A ratio of 4/3 or less is treated as a tablet. Unity is then placed in a centred 9:16
         // column. For example, a 2048x1536 screen gives a width of 1536 / 1.7777778 = 864 and a
         // left margin of (2048 - 864) / 2 = 592.
-        if(ViewPlacingUtil.screenRatio <= 1.3333334F) {
+        if(ViewPlacingUtil.screenRatio <= Constants.SHORT_SCREEN_RATIO) {
             contentView = new FrameLayout(this);
         } else {
             contentView = mUnityPlayer;
@@ -133,10 +133,10 @@ public class UnityPlayerActivity extends Activity {
         // use black background for beautiful effect
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, R.color.black100));
 
-        if(ViewPlacingUtil.screenRatio <= 1.3333334F) {
+        if(ViewPlacingUtil.screenRatio <= Constants.SHORT_SCREEN_RATIO) {
             // on this case, since we are in a tablet, we want Unity to render itself in a 9/16 surface
             FrameLayout.LayoutParams contentLayoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
-            contentLayoutParams.width = (int) (ViewPlacingUtil.height / 1.7777778F);
+            contentLayoutParams.width = (int) (ViewPlacingUtil.height / Constants.PERFECT_SCREEN_RATIO);
             contentLayoutParams.height = ViewPlacingUtil.height;
             contentLayoutParams.leftMargin = (ViewPlacingUtil.width - contentLayoutParams.width) >> 1;
             contentView.setLayoutParams(contentLayoutParams);
@@ -396,8 +396,8 @@ public class UnityPlayerActivity extends Activity {
      */
     private void unitySetMaximumSpriteSize(String param) {
         supportedTextureSize = Integer.valueOf(param);
-        if(supportedTextureSize <= 0) supportedTextureSize = 8192;
-        isSmall = supportedTextureSize <= 4096;
+        if(supportedTextureSize <= 0) supportedTextureSize = Constants.SUPPORTED_TEXTURE_SIZE;
+        isSmall = supportedTextureSize <= Constants.SMALL_TEXTURE_SIZE;
         Bundle extras = getIntent().getExtras();
 
         if(extras != null) {
@@ -610,7 +610,7 @@ public class UnityPlayerActivity extends Activity {
                     finish();
                 }
             }
-        }, 1400);
+        }, Constants.FINISH_ACTIVITY_CANCEL_DELAY);
     }
 
     @Override
@@ -760,7 +760,7 @@ public class UnityPlayerActivity extends Activity {
                 final String url = getUrlFromSprite(sprite);
                 Log.d("POND2", ">>pond<<url<<" + sprite + "<<" + url);
                 if (url != null) {
-                    new MediaDownloader(FileUtil.getExternalFolder("estholo")).download(url, 600000);
+                    new MediaDownloader(FileUtil.getExternalFolder("estholo")).download(url, Constants.DOWNLOAD_TIMEOUT);
                 }
                 unableToExecute = !memberFile.exists();
             }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.RelativeLayout;
 
+import com.adapter.est.hologram.config.Constants;
 import com.adapter.est.hologram.model.Dimension;
 import com.adapter.est.hologram.model.Margin;
 
@@ -27,8 +28,8 @@ public class ViewPlacingUtil {
 	 */
 	public static int sizeRelatedToScreen(int size) {
 		int screenWidth = width;
-		if (screenRatio <= 1.33333334f) {
-			screenWidth = (int) (height / 1.7777778f);
+		if (screenRatio <= Constants.SHORT_SCREEN_RATIO) {
+			screenWidth = (int) (height / Constants.PERFECT_SCREEN_RATIO);
 		}
 		int resultSize = size * screenWidth / DESIGN_WIDTH;
 		return resultSize;

@@ -174,7 +174,7 @@ public class ModelSelectionView extends RelativeLayout {
                     ModelButton button = (ModelButton) gloBand.getChildAt(i);
                     // Index i is zero-based, so i >= 7 matches n > 7 in initBand: the eighth model
                     // onward is locked.
-                    button.setLocked(i >= 7 && modelsLocked);
+                    button.setLocked(i >= Constants.AR_COUNT_PER_SET && modelsLocked);
                     // Locked models are reported as downloaded so the download icon stays hidden
                     // under the lock.
                     button.setDownloaded(isModelSizeCorrect(sprite) || button.isLocked());
@@ -203,11 +203,11 @@ public class ModelSelectionView extends RelativeLayout {
             final String resourceName = "video_" + n;
             final ModelButton button = new ModelButton(getContext());
             button.setDrawable(DrawableUtil.getDrawableByName(getContext(), resourceName));
-            button.setLocked(n > 7 && modelsLocked);
+            button.setLocked(n > Constants.AR_COUNT_PER_SET && modelsLocked);
 
             // Lock state and click handler are fixed here; refresh updates the lock icon but not
             // these listeners.
-            if(n > 7 && modelsLocked) {
+            if(n > Constants.AR_COUNT_PER_SET && modelsLocked) {
                 button.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -236,15 +236,15 @@ public class ModelSelectionView extends RelativeLayout {
     private void adjustPositions() {
         ViewPlacingUtil.placeView(imvModelListBackground,
                 new Margin(0, 0, 0, ViewPlacingUtil.height - ViewPlacingUtil.sizeRelatedToScreen(2560)),
-                new Dimension(1242, 2560),
+                new Dimension(ViewPlacingUtil.DESIGN_WIDTH, 2560),
                 LayoutParams.class);
         ViewPlacingUtil.placeView(rloModelListTab,
                 new Margin(0, 0, 0, 0),
-                new Dimension(1242, 500),
+                new Dimension(ViewPlacingUtil.DESIGN_WIDTH, 500),
                 LayoutParams.class);
         ViewPlacingUtil.placeView(lloModelListTabMenu,
                 new Margin(0, 0, 0, 0),
-                new Dimension(1242, 200),
+                new Dimension(ViewPlacingUtil.DESIGN_WIDTH, 200),
                 LayoutParams.class);
         ViewPlacingUtil.placeViewMatchParent(gloBand,
                 new Margin(70, 550, 0, 0),

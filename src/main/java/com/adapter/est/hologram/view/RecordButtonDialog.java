@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.adapter.est.R;
+import com.adapter.est.hologram.config.Constants;
 import com.adapter.est.hologram.model.Dimension;
 import com.adapter.est.hologram.model.Margin;
 import com.adapter.est.hologram.util.ViewPlacingUtil;
@@ -72,7 +73,7 @@ public class RecordButtonDialog extends Dialog {
         pgrVideoCountDown.setMax((int)VIDEO_DURATION);
         // Ticks every 20 ms; the timer exists only after onCreate, so start and stop before the
         // dialog is shown throw NullPointerException.
-        timer = new CountDownTimer(VIDEO_DURATION, 20) {
+        timer = new CountDownTimer(VIDEO_DURATION, Constants.COUNTDOWN_TICK_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Elapsed time: with 4000 ms left, progress is 3000 of 7000.

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.adapter.est.R;
+import com.adapter.est.hologram.config.Constants;
 import com.adapter.est.hologram.model.Dimension;
 import com.adapter.est.hologram.model.Margin;
 import com.adapter.est.hologram.util.GoogleAnalyticUtil;
@@ -152,7 +153,7 @@ public class UserAgreementView extends RelativeLayout {
                     if (callback != null) callback.onContinue();
                 }
             }
-        }, 1000L);
+        }, Constants.AGREEMENT_DELAY);
     }
 
     public UserAgreementCallback getCallback() {

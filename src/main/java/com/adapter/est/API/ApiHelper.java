@@ -60,32 +60,26 @@ public class ApiHelper {
      * for null.
      */
     public AssetModel getAssetModel(String key){
-        AssetModel assetModel = new AssetModel();
         String json = SharePreferenceManager.getData(key);
         Gson gson = new Gson();
-        assetModel = gson.fromJson(json, AssetModel.class);
-        return assetModel;
+        return gson.fromJson(json, AssetModel.class);
     }
     /**
      * Reads the model stored under "KEY_UNLOCK"; the result is null when nothing is stored there.
      */
     public SocialModel getUnlockModel(){
-        SocialModel assetModel = new SocialModel();
         String json = SharePreferenceManager.getData("KEY_UNLOCK");
         Gson gson = new Gson();
-        assetModel = gson.fromJson(json, SocialModel.class);
-        return assetModel;
+        return gson.fromJson(json, SocialModel.class);
     }
     /**
      * Reads the model stored under "KEY_TUTORIAL"; the result is null when nothing is stored
      * there.
      */
     public TutorialModel getTutorialModel(){
-        TutorialModel assetModel = new TutorialModel();
         String json = SharePreferenceManager.getData("KEY_TUTORIAL");
         Gson gson = new Gson();
-        assetModel = gson.fromJson(json, TutorialModel.class);
-        return assetModel;
+        return gson.fromJson(json, TutorialModel.class);
     }
     public ApiHelper() {
     }

@@ -178,10 +178,10 @@ public class ApiManager{
             b.readTimeout(30000L, TimeUnit.MILLISECONDS);
             OkHttpClient client = b.build();
             // Start with an empty body, because OkHttp requires a body for POST.
-            RequestBody body3 = RequestBody.create(null, new byte[0]);
-            Request.Builder builder3 = new Request.Builder();
-            builder3.url(param.url);
-            builder3.post(body3);
+            RequestBody emptyBody = RequestBody.create(null, new byte[0]);
+            Request.Builder builder = new Request.Builder();
+            builder.url(param.url);
+            builder.post(emptyBody);
 
             Request request;
             RequestBody body;
@@ -189,10 +189,10 @@ public class ApiManager{
                 strFormatJSONObject = param.jRequest.toString();
                 body = RequestBody.create(JSON, strFormatJSONObject);
                 // This replaces the empty body set earlier.
-                builder3.post(body);
-                request = builder3.build();//No Auth
+                builder.post(body);
+                request = builder.build();//No Auth
             } else {
-                request = builder3.build();//No Auth
+                request = builder.build();//No Auth
             }
             client.newCall(request).enqueue(callback);
         }

@@ -734,7 +734,7 @@ public class MainActivity extends BaseOnActivity implements BaseOnActivity.Liste
                             if (text.equalsIgnoreCase("START")) {
                                 llContainerSendCode.getChildAt(n).findViewById(R.id.flErrorLimit).setVisibility(View.GONE);
                                 llContainerSendCode.getChildAt(n).findViewById(R.id.flCodeFail).setVisibility(View.GONE);
-                                ((TextView) llContainerSendCode.getChildAt(n).findViewById(R.id.tvErrorCode)).setVisibility(View.GONE);
+                                llContainerSendCode.getChildAt(n).findViewById(R.id.tvErrorCode).setVisibility(View.GONE);
                             } else if (text.equalsIgnoreCase("DUPLICATE") ||
                                     text.equalsIgnoreCase("EXISTING_CODE")) {
                                 llContainerSendCode.getChildAt(n).findViewById(R.id.flErrorLimit).setVisibility(View.GONE);

@@ -982,7 +982,7 @@ public class SendCodeActivity extends BaseOnActivity implements BaseOnActivity.L
                     }}else{
                         BaseOnActivity.getInstance().Log("scroll up ");
                         scrollView.setScrollingEnabled(true);
-                        BaseOnActivity.getInstance().Log("enable sc087777rollview");
+                        BaseOnActivity.getInstance().Log("enable scrollview");
                     }
                 }
             });

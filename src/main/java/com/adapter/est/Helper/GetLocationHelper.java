@@ -35,7 +35,7 @@ public class GetLocationHelper implements OnMapReadyCallback,
     private GoogleApiClient googleApiClient;
     private final static int PLAY_SERVICES_RESOLUTION_REQUEST = 1000;
 
-    private Activity mAcvitiy;
+    private Activity mActivity;
 
     private static GetLocationHelper instance = null;
 
@@ -71,13 +71,13 @@ public class GetLocationHelper implements OnMapReadyCallback,
      * Runs once, with the first Activity given to getInstance; later callers get an object still
      * tied to that Activity.
      */
-    private GetLocationHelper(Activity mAcvitiy){
-        this.mAcvitiy = mAcvitiy;
-        mLocationManager = (LocationManager)this.mAcvitiy.getSystemService(Context.LOCATION_SERVICE);
+    private GetLocationHelper(Activity mActivity){
+        this.mActivity = mActivity;
+        mLocationManager = (LocationManager)this.mActivity.getSystemService(Context.LOCATION_SERVICE);
 
         // Updates are requested only when fine or coarse permission is granted; otherwise no
         // location is stored and getCurrentLatLng stays null.
-        if (ActivityCompat.checkSelfPermission(this.mAcvitiy, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this.mAcvitiy, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this.mActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this.mActivity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             mLastLocation = null;
         }else{
             try{
@@ -85,7 +85,7 @@ public class GetLocationHelper implements OnMapReadyCallback,
                 // there is none.
                 mLastLocation = mLocationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
                 // GPS needs the fine permission; with coarse alone only the network is asked.
-                if (ActivityCompat.checkSelfPermission(this.mAcvitiy, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                if (ActivityCompat.checkSelfPermission(this.mActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                     mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, UPDATE_INTERVAL, DISPLACEMENT, mLocationListener);
                 mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, UPDATE_INTERVAL, DISPLACEMENT, mLocationListener);
 
@@ -99,9 +99,9 @@ public class GetLocationHelper implements OnMapReadyCallback,
     /**
      * Not synchronized; the Activity argument is ignored once the instance exists.
      */
-    public static GetLocationHelper getInstance(Activity mAcvitiy){
+    public static GetLocationHelper getInstance(Activity mActivity){
         if(instance == null)
-            instance = new GetLocationHelper(mAcvitiy);
+            instance = new GetLocationHelper(mActivity);
 
         return instance;
     }
@@ -113,7 +113,7 @@ public class GetLocationHelper implements OnMapReadyCallback,
         if (mLastLocation != null) {
             double latitude = mLastLocation.getLatitude();
             double longitude = mLastLocation.getLongitude();
-            ((BaseOnActivity)mAcvitiy).Log( "latitude = " + latitude + " , longitude = "+longitude);
+            ((BaseOnActivity)mActivity).Log( "latitude = " + latitude + " , longitude = "+longitude);
         } else {
             Log.e("",  "(Couldn't get the location. Make sure location is enabled on the device)");
         }
@@ -141,16 +141,16 @@ public class GetLocationHelper implements OnMapReadyCallback,
      * Method to verify google play services on the device
      * */
     private boolean checkPlayServices() {
-        int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(mAcvitiy);
+        int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(mActivity);
         if (resultCode != ConnectionResult.SUCCESS) {
             if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
-                GooglePlayServicesUtil.getErrorDialog(resultCode, mAcvitiy,
+                GooglePlayServicesUtil.getErrorDialog(resultCode, mActivity,
                         PLAY_SERVICES_RESOLUTION_REQUEST).show();
             } else {
-                Toast.makeText(mAcvitiy,
+                Toast.makeText(mActivity,
                         "This device is not supported.", Toast.LENGTH_LONG)
                         .show();
-                mAcvitiy.finish();
+                mActivity.finish();
             }
             return false;
         }

@@ -60,11 +60,7 @@ public class FileUtil {
             e.printStackTrace();
             return filecontent;
         } finally {
-            try {
-                br.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            IOUtil.closeQuietly(br);
         }
         filecontent = fileBuffer.toString().trim();
         return filecontent;
@@ -93,7 +89,7 @@ public class FileUtil {
                 fos = new FileOutputStream(destFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                closeQuietly(fis);
+                IOUtil.closeQuietly(fis);
                 return result;
             }
 
@@ -101,14 +97,6 @@ public class FileUtil {
         }
 
         return result;
-    }
-
-    private static void closeQuietly(InputStream in) {
-        try {
-            in.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     /**
@@ -131,7 +119,7 @@ public class FileUtil {
             fos = new FileOutputStream(destPath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            closeQuietly(fis);
+            IOUtil.closeQuietly(fis);
             return result;
         }
 

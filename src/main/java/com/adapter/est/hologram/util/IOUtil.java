@@ -1,5 +1,6 @@
 package com.adapter.est.hologram.util;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,14 +22,16 @@ public class IOUtil {
             e.printStackTrace();
             return false;
         } finally {
-            try {
-                in.close();
-            } catch (IOException ignored) {
-            }
-            try {
-                out.close();
-            } catch (IOException ignored) {
-            }
+            closeQuietly(in);
+            closeQuietly(out);
+        }
+    }
+
+    public static void closeQuietly(Closeable stream) {
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -94,9 +94,12 @@ public class StartTest extends AppTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         SplashScreenActivity splash = launch(SplashScreenActivity.class);
+        // the database's answers still come and call the server without a network
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(NoInternetActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("key_splash_screen", false));
+        assertNull(shadowOf(splash).getNextStartedActivity());
 
         NoInternetActivity noInternet = launch(NoInternetActivity.class, next);
         noInternet.findViewById(R.id.btnRetry).performClick();

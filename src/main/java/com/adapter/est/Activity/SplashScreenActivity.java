@@ -244,7 +244,8 @@ public class SplashScreenActivity extends BaseOnActivity implements BaseOnActivi
         GetLocationHelper.getInstance(this);
         // Without a network, this hands off to NoInternetActivity in a fresh task and finishes the
         // splash. The extra tells that screen it was launched from here. The database listener
-        // above stays attached, so its callback can still run.
+        // above stays attached, so its callback can still run; the finished splash then opens no
+        // second no-internet screen.
         if (!utils.isNetworkAvailable(this)) {
             Intent i = new Intent(this, NoInternetActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

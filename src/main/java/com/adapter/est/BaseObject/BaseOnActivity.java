@@ -398,6 +398,9 @@ public class BaseOnActivity extends AppCompatActivity {
     }
 
     public void startActivityNoInternet(){
+        if (isFinishing()) {
+            return;
+        }
         Intent i = new Intent(this, NoInternetActivity.class);
         startActivity(i);
     }
